@@ -1,0 +1,133 @@
+package com.brivarel.bean;
+
+/**
+ * One goods card of the home lists. Every value stays a String, null until set.
+ */
+public class SquareGoodsItem {
+	String title;
+	String imgurl;
+	String typename;
+	String priceid;
+	String itemid;
+	String progress;
+	String typeid;
+	String allprice;
+	String itemprice;
+	String period;
+	String buynum;
+	String state;
+	String inserttime;
+	String isten;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getImgurl() {
+		return imgurl;
+	}
+
+	public void setImgurl(String imgurl) {
+		this.imgurl = imgurl;
+	}
+
+	public String getTypename() {
+		return typename;
+	}
+
+	public void setTypename(String typename) {
+		this.typename = typename;
+	}
+
+	public String getPriceid() {
+		return priceid;
+	}
+
+	public void setPriceid(String priceid) {
+		this.priceid = priceid;
+	}
+
+	public String getItemid() {
+		return itemid;
+	}
+
+	public void setItemid(String itemid) {
+		this.itemid = itemid;
+	}
+
+	public String getProgress() {
+		return progress;
+	}
+
+	public void setProgress(String progress) {
+		this.progress = progress;
+	}
+
+	public String getTypeid() {
+		return typeid;
+	}
+
+	public void setTypeid(String typeid) {
+		this.typeid = typeid;
+	}
+
+	public String getAllprice() {
+		return allprice;
+	}
+
+	public void setAllprice(String allprice) {
+		this.allprice = allprice;
+	}
+
+	public String getItemprice() {
+		return itemprice;
+	}
+
+	public void setItemprice(String itemprice) {
+		this.itemprice = itemprice;
+	}
+
+	public String getPeriod() {
+		return period;
+	}
+
+	public void setPeriod(String period) {
+		this.period = period;
+	}
+
+	public String getBuynum() {
+		return buynum;
+	}
+
+	public void setBuynum(String buynum) {
+		this.buynum = buynum;
+	}
+
+	public String getState() {
+		return state;
+	}
+
+	public void setState(String state) {
+		this.state = state;
+	}
+
+	public String getInserttime() {
+		return inserttime;
+	}
+
+	public void setInserttime(String inserttime) {
+		this.inserttime = inserttime;
+	}
+
+	public String getIsten() {
+		return isten;
+	}
+
+	public void setIsten(String isten) {
+		this.isten = isten;
+	}
+}
