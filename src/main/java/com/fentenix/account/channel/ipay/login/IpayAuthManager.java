@@ -85,11 +85,13 @@ public class IpayAuthManager {
             LogUtil.i("证书登陆userDc: ***");
             if (TextUtils.isEmpty(loginName) || TextUtils.isEmpty(voucher)) {
                 listener.onResult(2010, "", "", "", null);
+                return;
             }
             loginReq = new LoginReq(requestType, loginName, voucher, changeAccount);
         } else if (requestType == 1) {
             if (TextUtils.isEmpty(loginName) || TextUtils.isEmpty(password)) {
                 listener.onResult(2002, "", "", "", null);
+                return;
             }
             loginReq = new LoginReq(requestType, loginName, AesKeyCryptor.encodePwd(password),
                     changeAccount);
@@ -131,6 +133,7 @@ public class IpayAuthManager {
         if (TextUtils.isEmpty(loginName) || TextUtils.isEmpty(password)) {
             resultListener.onResult(2002, null, null,
                     null, null);
+            return;
         }
         RegisterReq registerReq = new RegisterReq(loginName, AesKeyCryptor.encodePwd(password),
                 smsCode);
