@@ -56,22 +56,28 @@ public abstract class BGARecyclerViewAdapter<M> extends RecyclerView.Adapter<BGA
 		return mDatas.get(position);
 	}
 
-	/** The adapter's own list: a caller that changes it directly must notify the adapter itself. */
+	/** The adapter's own list, which the fragments also change directly. */
 	public List<M> getDatas() {
 		return mDatas;
 	}
 
-	/** Puts datas before the rows already shown (a pull-down refresh). */
+	/**
+	 * Puts datas before the rows already shown (a pull-down refresh). Like addMoreDatas it shows
+	 * the whole list again, so it also shows what a caller changed in getDatas() just before.
+	 */
 	public void addNewDatas(List<M> datas) {
 		mDatas.addAll(0, datas);
-		notifyItemRangeInserted(0, datas.size());
+		notifyDataSetChanged();
 	}
 
-	/** Puts datas after the rows already shown (a load-more). */
+	/**
+	 * Puts datas after the rows already shown (a load-more). The fragments' first refresh clears
+	 * getDatas() without telling the RecyclerView and then calls this, so the whole list is shown
+	 * again rather than only the added range.
+	 */
 	public void addMoreDatas(List<M> datas) {
-		int start = mDatas.size();
 		mDatas.addAll(datas);
-		notifyItemRangeInserted(start, datas.size());
+		notifyDataSetChanged();
 	}
 
 	public void removeItem(int position) {
