@@ -167,7 +167,7 @@ public class DuoBaonNewestLuckActivity extends BaseActivity implements BGARefres
         for (int i = 0; i < counts; i++) {
             views.add(View.inflate(this, R.layout.bga_view_image, null));
         }
-        mBanner.setViews(views);
+        mBanner.setData(views);
        
         RequestParams pp = new RequestParams();
 		
