@@ -1,6 +1,8 @@
-// SKELETON (issue 9): a placeholder so that the tree compiles; issue 9 replaces it with the real class.
 package com.lanlador.etdemo.share.entity;
 
+/**
+ * A person of the share list: the name and the picture's URL.
+ */
 public class PersionBaseEnity {
 	private String fname;
 	private String ficon;

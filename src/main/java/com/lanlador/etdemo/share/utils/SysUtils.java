@@ -1,14 +1,16 @@
-// SKELETON (issue 9): a placeholder so that the tree compiles; issue 9 replaces it with the real class.
 package com.lanlador.etdemo.share.utils;
 
 import android.content.Context;
 
+/**
+ * Screen sizes for the share screens.
+ */
 public class SysUtils {
 	public static int getScreenWidth(Context context) {
-		return 0;
+		return context.getResources().getDisplayMetrics().widthPixels;
 	}
 
 	public static int Dp2Px(Context context, int dp) {
-		return 0;
+		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 }
