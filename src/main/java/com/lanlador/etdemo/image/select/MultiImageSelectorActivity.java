@@ -3,6 +3,7 @@ package com.lanlador.etdemo.image.select;
 import java.util.ArrayList;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -126,15 +127,14 @@ public class MultiImageSelectorActivity extends EasyToolsActivity {
 			Toast.makeText(this, "最多只能选择" + maxCount + "张图片", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		if (intent.resolveActivity(getPackageManager()) != null)
-			cameraUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
-		if (cameraUri == null) {
+		// the camera writes the photo into a new row of the device's images
+		cameraUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+		try {
+			startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, cameraUri), REQUEST_CAMERA);
+		} catch (ActivityNotFoundException e) {
+			getContentResolver().delete(cameraUri, null, null);
 			Toast.makeText(this, "无法使用相机", Toast.LENGTH_SHORT).show();
-			return;
 		}
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
-		startActivityForResult(intent, REQUEST_CAMERA);
 	}
 
 	@Override
