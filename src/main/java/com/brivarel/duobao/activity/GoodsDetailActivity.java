@@ -220,7 +220,7 @@ public class GoodsDetailActivity extends BaseActivity implements KapaXListView.I
 						"恭喜，成功加入购物车！");
 			}
 		});
-		mListView.addHeaderView(headerView);
+		mListView.addHeaderView(headerView, null, false);
 		mListView.setPullLoadEnable(true);
 		mListView.setXListViewListener(this);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
@@ -229,7 +229,7 @@ public class GoodsDetailActivity extends BaseActivity implements KapaXListView.I
 					public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 							long arg3)
 					{
-						JoinItem mJoinItem = mAdapter.getItem(position);
+						JoinItem mJoinItem = mAdapter.getItem(position - 2);
 						Intent intent = new Intent(GoodsDetailActivity.this,
 								TADuoBaoRecordsActivity.class);
 						intent.putExtra("userid", mJoinItem.getUserid());
@@ -290,17 +290,17 @@ public class GoodsDetailActivity extends BaseActivity implements KapaXListView.I
 			}
 		});
 
-		detail_title_layout = (RelativeLayout) this
+		detail_title_layout = (RelativeLayout) headerView
 				.findViewById(R.id.detail_title_layout);
-		layout_revealed = (RelativeLayout) this
+		layout_revealed = (RelativeLayout) headerView
 				.findViewById(R.id.layout_revealed);
-		layout_countdown = (RelativeLayout) this
+		layout_countdown = (RelativeLayout) headerView
 				.findViewById(R.id.layout_countdown);
 		layout_goCurrent = (RelativeLayout) this
 				.findViewById(R.id.layout_goCurrent);
 		layout_buyNow = (LinearLayout) this
 				.findViewById(R.id.layout_buyNow);
-		layout_progressBar = (RelativeLayout) this
+		layout_progressBar = (RelativeLayout) headerView
 				.findViewById(R.id.layout_progressBar);
 
 		cart_icon = (ImageView) findViewById(R.id.cart_icon);
@@ -351,7 +351,7 @@ public class GoodsDetailActivity extends BaseActivity implements KapaXListView.I
 			}
 		});
 
-		bt_revealed_calaDet = (Button) findViewById(R.id.bt_revealed_calaDet);
+		bt_revealed_calaDet = (Button) headerView.findViewById(R.id.bt_revealed_calaDet);
 		bt_revealed_calaDet.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -368,7 +368,7 @@ public class GoodsDetailActivity extends BaseActivity implements KapaXListView.I
 			}
 		});
 
-		bt_willReveal_calaDet = (Button) findViewById(R.id.bt_willReveal_calaDet);
+		bt_willReveal_calaDet = (Button) headerView.findViewById(R.id.bt_willReveal_calaDet);
 		bt_willReveal_calaDet.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
