@@ -184,8 +184,7 @@ public class DuoBaoSeeDetailStickyNavRecyclerViewFragment extends BaseFragment i
 
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-        // Here the counter only gates the limit. The request always asks getIndexItemList for
-        // pageindex 1 with sort=1 and desc=1.
+        // Asks for the next page of the same list as the first load.
         mMorePageNumber++;
         if (mMorePageNumber > 4) {
             ((DuoBaoSeeDetailActivity) getActivity()).endRefreshing();
@@ -193,7 +192,8 @@ public class DuoBaoSeeDetailStickyNavRecyclerViewFragment extends BaseFragment i
         } else {
             showLoadingDialog();
             final RequestParams params = new RequestParams();
-            HttpRestClient.get("getIndexItemList.ashx?sort=" + 1 + "&pageindex=1&pagesize=8&desc=1&os=android", params, new BaseJsonHttpResponseHandler() {
+            String userid = BaseApplication.getInstance().sharedPreferenceGet("userid");
+            HttpRestClient.get("getUserBuyList.ashx?userid=" + userid + "&state=0&pageindex=" + mMorePageNumber + "&pagesize=8&os=android", params, new BaseJsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Object response) {
                     ThreadUtil.runInUIThread(new Runnable() {
@@ -237,9 +237,8 @@ public class DuoBaoSeeDetailStickyNavRecyclerViewFragment extends BaseFragment i
         } else {
             showLoadingDialog();
             final RequestParams params = new RequestParams();
-            // This is the same fixed page-1 request as refresh. The counter does not choose the
-            // page.
-            HttpRestClient.get("getIndexItemList.ashx?sort=" + 1 + "&pageindex=1&pagesize=8&desc=1&os=android", params, new BaseJsonHttpResponseHandler() {
+            String userid = BaseApplication.getInstance().sharedPreferenceGet("userid");
+            HttpRestClient.get("getUserBuyList.ashx?userid=" + userid + "&state=0&pageindex=" + mMorePageNumber + "&pagesize=8&os=android", params, new BaseJsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Object response) {
                     ThreadUtil.runInUIThread(new Runnable() {
