@@ -157,7 +157,7 @@ public class DuoBaoPastResultsStickyNavRecyclerViewFragment extends BaseFragment
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
-                    ((DuoBaoPastResultsActivity) getActivity()).endLoadingMore();
+                    ((DuoBaoPastResultsActivity) getActivity()).endRefreshing();
                     dismissLoadingDialog();
                 }
 
@@ -207,7 +207,7 @@ public class DuoBaoPastResultsStickyNavRecyclerViewFragment extends BaseFragment
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
-                    ((DuoBaoPastResultsActivity) getActivity()).endLoadingMore();
+                    ((DuoBaoPastResultsActivity) getActivity()).endRefreshing();
                 }
 
 

@@ -157,7 +157,7 @@ public class TADuoBaoLucksStickyNavRecyclerViewFragment extends BaseFragment imp
                 // the page after this one.
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
-                    ((TADuoBaoRecordsActivity) getActivity()).endLoadingMore();
+                    ((TADuoBaoRecordsActivity) getActivity()).endRefreshing();
                     dismissLoadingDialog();
                 }
 
@@ -203,7 +203,7 @@ public class TADuoBaoLucksStickyNavRecyclerViewFragment extends BaseFragment imp
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
-                    ((TADuoBaoRecordsActivity) getActivity()).endLoadingMore();
+                    ((TADuoBaoRecordsActivity) getActivity()).endRefreshing();
                     dismissLoadingDialog();
                 }
 

@@ -158,7 +158,7 @@ public class TADuoBaoRecordingStickyNavRecyclerViewFragment extends BaseFragment
                 // the page after this one.
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
-                    ((TADuoBaoRecordsActivity) getActivity()).endLoadingMore();
+                    ((TADuoBaoRecordsActivity) getActivity()).endRefreshing();
                     dismissLoadingDialog();
                 }
 
@@ -204,7 +204,7 @@ public class TADuoBaoRecordingStickyNavRecyclerViewFragment extends BaseFragment
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
-                    ((TADuoBaoRecordsActivity) getActivity()).endLoadingMore();
+                    ((TADuoBaoRecordsActivity) getActivity()).endRefreshing();
                     dismissLoadingDialog();
                 }
 

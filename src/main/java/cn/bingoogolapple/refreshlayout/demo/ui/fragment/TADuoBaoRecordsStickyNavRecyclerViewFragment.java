@@ -152,7 +152,7 @@ public class TADuoBaoRecordsStickyNavRecyclerViewFragment extends BaseFragment i
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
-                    ((TADuoBaoRecordsActivity)getActivity()).endLoadingMore();
+                    ((TADuoBaoRecordsActivity)getActivity()).endRefreshing();
                     dismissLoadingDialog();
                 }
 
@@ -200,7 +200,7 @@ public class TADuoBaoRecordsStickyNavRecyclerViewFragment extends BaseFragment i
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
-                    ((TADuoBaoRecordsActivity)getActivity()).endLoadingMore();
+                    ((TADuoBaoRecordsActivity)getActivity()).endRefreshing();
                     dismissLoadingDialog();
                 }
 
