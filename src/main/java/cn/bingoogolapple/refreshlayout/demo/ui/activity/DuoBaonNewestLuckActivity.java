@@ -37,7 +37,8 @@ import java.util.List;
 
 import org.apache.http.Header;
 
-public class DuoBaonNewestLuckActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
+// Pages 1 and 2 (the records fragments) cast their host to DuoBaoRecordsActivity, hence its subclass.
+public class DuoBaonNewestLuckActivity extends DuoBaoRecordsActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     private Fragment[] mFragments;
     private String[] mTitles;

@@ -164,7 +164,7 @@ public class DuoBaoFindStickyNavRecyclerViewFragment extends BaseFragment implem
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
-				((DuoBaoFindActivity)getActivity()).endLoadingMore();
+				((DuoBaoFindActivity)getActivity()).endRefreshing();
 				dismissLoadingDialog();
 			}
 		});
@@ -173,8 +173,8 @@ public class DuoBaoFindStickyNavRecyclerViewFragment extends BaseFragment implem
 
 
 	/**
-	 * Pull-to-refresh uses the same counter and limit as firstRefresh. Its query is fixed at
-	 * pageindex=1 and pagesize=8, and results are appended before scrolling to the top.
+	 * Pull-to-refresh uses the same counter and limit as firstRefresh. It asks for the same find
+	 * list, and results are appended before scrolling to the top.
 	 */
 	@Override
 	public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
@@ -187,7 +187,7 @@ public class DuoBaoFindStickyNavRecyclerViewFragment extends BaseFragment implem
 		}
 
 		RequestParams params=new RequestParams();
-		HttpRestClient.get("getIndexItemList.ashx?sort=1&pageindex=1&pagesize=8&desc=1&os=android", params, new BaseJsonHttpResponseHandler() {
+		HttpRestClient.get("getFindList.ashx?os=android", params, new BaseJsonHttpResponseHandler() {
 			@Override
 			protected Object parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
 				return null;
@@ -210,7 +210,7 @@ public class DuoBaoFindStickyNavRecyclerViewFragment extends BaseFragment implem
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
-				((DuoBaoFindActivity)getActivity()).endLoadingMore();
+				((DuoBaoFindActivity)getActivity()).endRefreshing();
 			}
 		});
 	}
@@ -228,7 +228,7 @@ public class DuoBaoFindStickyNavRecyclerViewFragment extends BaseFragment implem
 			}
 
 			RequestParams params=new RequestParams();
-			HttpRestClient.get("getIndexItemList.ashx?sort=1&pageindex=1&pagesize=8&desc=1&os=android", params, new BaseJsonHttpResponseHandler() {
+			HttpRestClient.get("getFindList.ashx?os=android", params, new BaseJsonHttpResponseHandler() {
 				@Override
 				protected Object parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
 					return null;
