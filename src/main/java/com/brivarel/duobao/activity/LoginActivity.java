@@ -83,11 +83,11 @@ public class LoginActivity extends Activity {
 		numberText = (EditText) findViewById(R.id.phone);
 		numberText = (EditText) findViewById(R.id.phone);
 		contentText = (EditText) findViewById(R.id.edcode);
-		contentText.addTextChangedListener(new EditChangedListener());
+		numberText.addTextChangedListener(new EditChangedListener());
 
 		yanzheng = (Button) findViewById(R.id.btnsms);
 		// The code request button starts disabled. EditChangedListener enables it only while the
-		// code field (contentText) is non-empty.
+		// phone field (numberText) is non-empty.
 		yanzheng.setEnabled(false);
 		yanzheng.setOnClickListener(new ButtonClickListener());
 
