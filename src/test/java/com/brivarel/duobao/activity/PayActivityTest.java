@@ -81,7 +81,7 @@ public class PayActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
 		final ListView list = (ListView) a.findViewById(R.id.goods_list);
 		// KapaXListView adds a header and a footer row of its own
-		TestServer.waitUntil(() -> list.getAdapter().getCount() == 4);
+		TestServer.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
 		shadowOf(Looper.getMainLooper()).idle();
 		View line = list.getChildAt(1);
 		assertEquals("进口巧克力礼盒", text(line, R.id.buy_goods_title));
