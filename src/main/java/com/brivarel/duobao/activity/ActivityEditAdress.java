@@ -33,9 +33,9 @@ public class ActivityEditAdress extends Activity {
 	private String ship_address_edit_default_string = "1";
 	private LinearLayout quyu;
 	/**
-	 * Set to "province,city,area" when a region is confirmed in the dialog, and null until then.
+	 * Set to "province,city,area" when a region is confirmed in the dialog, and empty until then.
 	 */
-	private String detail_city;
+	private String detail_city = "";
 
 	@Override
 	protected void onCreate (Bundle savedInstanceState) {

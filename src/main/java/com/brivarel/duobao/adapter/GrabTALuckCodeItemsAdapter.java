@@ -1,14 +1,16 @@
-// SKELETON (issue 8): a placeholder so that the tree compiles; issue 8 replaces it with the real class.
 package com.brivarel.duobao.adapter;
 
-import java.util.List;
-
 import android.content.Context;
-import android.widget.ArrayAdapter;
 
 import com.brivarel.bean.Buylist;
 
-public class GrabTALuckCodeItemsAdapter extends ArrayAdapter<Buylist> {
+import java.util.List;
+
+/**
+ * The buys beside a list of lucky numbers; rows as in GrabGoodsItemsAdapter.
+ */
+public class GrabTALuckCodeItemsAdapter extends GrabGoodsItemsAdapter {
+
 	public GrabTALuckCodeItemsAdapter(Context context, int resource, List<Buylist> objects) {
 		super(context, resource, objects);
 	}

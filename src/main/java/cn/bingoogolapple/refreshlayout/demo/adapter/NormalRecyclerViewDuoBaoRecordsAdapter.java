@@ -29,6 +29,7 @@ public class NormalRecyclerViewDuoBaoRecordsAdapter extends BGARecyclerViewAdapt
 	public void fillData(BGAViewHolderHelper viewHolderHelper, int position, BuyGoodsLogItem model) {
 		// States "0" and "1" fill the same views and draw the same progress bar. State "2" hides
 		// the remaining and total counts and the rebuy button.
+		viewHolderHelper.setVisibility(R.id.goods_remain, View.VISIBLE).setVisibility(R.id.goods_total, View.VISIBLE).setVisibility(R.id.duobao_record_owner, View.GONE);
 		if(model.getState().equals("0")){ // 进行中
 			viewHolderHelper.setImageWithUrl(R.id.duobao_record_pic,
 					model.getImgurl());

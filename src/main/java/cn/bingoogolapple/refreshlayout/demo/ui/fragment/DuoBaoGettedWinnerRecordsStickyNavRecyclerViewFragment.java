@@ -193,7 +193,7 @@ public class DuoBaoGettedWinnerRecordsStickyNavRecyclerViewFragment extends Base
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
-				((DuoBaoGettedWinnerRecordsActivity)getActivity()).endLoadingMore();
+				((DuoBaoGettedWinnerRecordsActivity)getActivity()).endRefreshing();
 				dismissLoadingDialog();
 			}
 		});
@@ -247,7 +247,7 @@ public class DuoBaoGettedWinnerRecordsStickyNavRecyclerViewFragment extends Base
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
-				((DuoBaoGettedWinnerRecordsActivity)getActivity()).endLoadingMore();
+				((DuoBaoGettedWinnerRecordsActivity)getActivity()).endRefreshing();
 				dismissLoadingDialog();
 			}
 		});

@@ -167,7 +167,7 @@ public class DuoBaoLucksStickyNavRecyclerViewFragment extends BaseFragment imple
 				@Override
 				public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData,
 						Object errorResponse) {
-					((DuoBaoRecordsActivity) getActivity()).endLoadingMore();
+					((DuoBaoRecordsActivity) getActivity()).endRefreshing();
 					dismissLoadingDialog();
 				}
 
@@ -216,7 +216,7 @@ public class DuoBaoLucksStickyNavRecyclerViewFragment extends BaseFragment imple
 				@Override
 				public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData,
 						Object errorResponse) {
-					((DuoBaoRecordsActivity) getActivity()).endLoadingMore();
+					((DuoBaoRecordsActivity) getActivity()).endRefreshing();
 					dismissLoadingDialog();
 				}
 

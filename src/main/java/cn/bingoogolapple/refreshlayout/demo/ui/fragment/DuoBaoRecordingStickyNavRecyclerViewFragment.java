@@ -158,7 +158,7 @@ public class DuoBaoRecordingStickyNavRecyclerViewFragment extends BaseFragment i
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
-                    ((DuoBaoRecordsActivity) getActivity()).endLoadingMore();
+                    ((DuoBaoRecordsActivity) getActivity()).endRefreshing();
                     dismissLoadingDialog();
                 }
 
@@ -209,7 +209,7 @@ public class DuoBaoRecordingStickyNavRecyclerViewFragment extends BaseFragment i
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
-                    ((DuoBaoRecordsActivity) getActivity()).endLoadingMore();
+                    ((DuoBaoRecordsActivity) getActivity()).endRefreshing();
                     dismissLoadingDialog();
                 }
 

@@ -1,10 +1,21 @@
-// SKELETON (issue 8): a placeholder so that the tree compiles; issue 8 replaces it with the real class.
 package com.lanlador.easytools.view.viewpage.bean;
 
+/**
+ * One picture of a CycleViewPager: its address, and the item it shows.
+ */
 public class CycleVpEntity {
+	private String iurl;
+	private String itemid;
+
+	public String getIurl() {
+		return iurl;
+	}
+
 	public void setIurl(String iurl) {
+		this.iurl = iurl;
 	}
 
 	public void setItemid(String itemid) {
+		this.itemid = itemid;
 	}
 }
