@@ -62,6 +62,7 @@ public class KindsActivity extends BaseActivity implements KapaXListView.IXListV
 				String id = mAdapter.getItem(position-1).getId();
 				Intent intent = new Intent(KindsActivity.this, RectGoodsActivity.class);
 				intent.putExtra("id", id);
+				intent.putExtra("name", mAdapter.getItem(position-1).getName());
 				startActivity(intent);
 			}
 		});

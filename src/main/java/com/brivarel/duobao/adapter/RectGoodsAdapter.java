@@ -65,7 +65,7 @@ public class RectGoodsAdapter extends ArrayAdapter<RectGoodsItem> {
 		holder.goods_name.setText(rectGoodsItem.getTitle());
 		holder.goods_total.setText(rectGoodsItem.getAllprice());
 		Integer.parseInt(rectGoodsItem.getAllprice());
-		holder.goods_remain.setText(rectGoodsItem.getAllprice());
+		holder.goods_remain.setText(Integer.parseInt(rectGoodsItem.getAllprice()) - Integer.parseInt(rectGoodsItem.getBuynum()) + "");
 
 		ImageLoader.getInstance().displayImage(rectGoodsItem.getImgurl(), holder.goods_img, ImageOptions.getOptions());
 	

@@ -163,8 +163,7 @@ public class JinDuStickyNavRecyclerViewFragment extends BaseFragment implements 
         } else {
             showLoadingDialog();
             RequestParams params = new RequestParams();
-            // sort=3 is used here, while refresh and load-more send sort=1. Every request asks for
-            // 8 items.
+            // Every request of this page asks for sort=3 (进度), 8 items a page.
             HttpRestClient.get("getIndexItemList.ashx?sort=3&pageindex=" + mMorePageNumber + "&pagesize=8&desc=1&os" +
                     "=android", params, new BaseJsonHttpResponseHandler() {
                 @Override
@@ -190,7 +189,7 @@ public class JinDuStickyNavRecyclerViewFragment extends BaseFragment implements 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData,
                                       Object errorResponse) {
-                    ((DuoBaoMainActivity) getActivity()).endLoadingMore();
+                    ((DuoBaoMainActivity) getActivity()).endRefreshing();
                     dismissLoadingDialog();
                 }
 
@@ -212,7 +211,7 @@ public class JinDuStickyNavRecyclerViewFragment extends BaseFragment implements 
             showToast("没有最新数据了");
         } else {
             RequestParams params = new RequestParams();
-            HttpRestClient.get("getIndexItemList.ashx?sort=1&pageindex=" + mNewPageNumber + "&pagesize=8&desc=1&os" +
+            HttpRestClient.get("getIndexItemList.ashx?sort=3&pageindex=" + mNewPageNumber + "&pagesize=8&desc=1&os" +
                     "=android", params, new BaseJsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, final Header[] headers, final String rawJsonResponse,
@@ -239,7 +238,7 @@ public class JinDuStickyNavRecyclerViewFragment extends BaseFragment implements 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData,
                                       Object errorResponse) {
-                    ((DuoBaoMainActivity) getActivity()).endLoadingMore();
+                    ((DuoBaoMainActivity) getActivity()).endRefreshing();
                 }
 
                 @Override
@@ -263,7 +262,7 @@ public class JinDuStickyNavRecyclerViewFragment extends BaseFragment implements 
             return false;
         } else {
             RequestParams params = new RequestParams();
-            HttpRestClient.get("getIndexItemList.ashx?sort=1&pageindex=1&pagesize=8&desc=1&os=android", params, new BaseJsonHttpResponseHandler() {
+            HttpRestClient.get("getIndexItemList.ashx?sort=3&pageindex=" + mMorePageNumber + "&pagesize=8&desc=1&os=android", params, new BaseJsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, final Header[] headers, final String rawJsonResponse,
                                       Object response) {

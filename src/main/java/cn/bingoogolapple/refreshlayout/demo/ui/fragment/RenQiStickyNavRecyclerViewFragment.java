@@ -191,7 +191,7 @@ public class RenQiStickyNavRecyclerViewFragment extends BaseFragment implements 
                 }
                 @Override
                 public void onFailure(int statusCode, Header[] headers, final Throwable throwable, final String rawJsonData, Object errorResponse) {
-                    ((DuoBaoMainActivity) getActivity()).endLoadingMore();
+                    ((DuoBaoMainActivity) getActivity()).endRefreshing();
                     dismissLoadingDialog();
                 }
 
@@ -240,7 +240,7 @@ public class RenQiStickyNavRecyclerViewFragment extends BaseFragment implements 
                     }
                     @Override
                     public void onFailure(int statusCode, Header[] headers, final Throwable throwable, final String rawJsonData, Object errorResponse) {
-                        ((DuoBaoMainActivity) getActivity()).endLoadingMore();
+                        ((DuoBaoMainActivity) getActivity()).endRefreshing();
                     }
 
                     @Override

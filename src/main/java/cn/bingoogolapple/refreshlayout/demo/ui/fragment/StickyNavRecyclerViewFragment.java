@@ -135,7 +135,7 @@ public class StickyNavRecyclerViewFragment extends BaseFragment implements BGAOn
                 }
                 @Override
                 public void onFailure(int statusCode, Header[] headers, final Throwable throwable, final String rawJsonData, Object errorResponse) {
-                    ((DuoBaoMainActivity) getActivity()).endLoadingMore();
+                    ((DuoBaoMainActivity) getActivity()).endRefreshing();
                     dismissLoadingDialog();
                 }
 
@@ -178,7 +178,7 @@ public class StickyNavRecyclerViewFragment extends BaseFragment implements BGAOn
                 }
                 @Override
                 public void onFailure(int statusCode, Header[] headers, final Throwable throwable, final String rawJsonData, Object errorResponse) {
-                    ((DuoBaoMainActivity) getActivity()).endLoadingMore();
+                    ((DuoBaoMainActivity) getActivity()).endRefreshing();
                     dismissLoadingDialog();
                 }
 

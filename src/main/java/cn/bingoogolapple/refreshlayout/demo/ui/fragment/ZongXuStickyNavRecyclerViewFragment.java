@@ -195,7 +195,7 @@ public class ZongXuStickyNavRecyclerViewFragment extends BaseFragment implements
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
-                    ((DuoBaoMainActivity)getActivity()).endLoadingMore();
+                    ((DuoBaoMainActivity)getActivity()).endRefreshing();
                     dismissLoadingDialog();
                 }
 
@@ -246,7 +246,7 @@ public class ZongXuStickyNavRecyclerViewFragment extends BaseFragment implements
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
-                    ((DuoBaoMainActivity) getActivity()).endLoadingMore();
+                    ((DuoBaoMainActivity) getActivity()).endRefreshing();
                 }
 
                 @Override
