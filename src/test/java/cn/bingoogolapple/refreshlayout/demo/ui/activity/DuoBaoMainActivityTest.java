@@ -151,11 +151,13 @@ public class DuoBaoMainActivityTest {
 
 	@Test
 	public void aFailedLoadEndsTheRefreshOnEachPage() {
+		await(() -> shown(page(0)).size() == 8);
 		System.setProperty(HttpRestClient.SERVER_PROPERTY, server.stub().url() + "gone/");
 		for (int index = 0; index < 4; index++) {
 			pages.setCurrentItem(index);
+			await(() -> !ShadowDialog.getLatestDialog().isShowing()); // the first load failed
 			refresh.beginRefreshing();
-			await(() -> refresh.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE && !ShadowDialog.getLatestDialog().isShowing());
+			await(() -> refresh.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE);
 		}
 	}
 
