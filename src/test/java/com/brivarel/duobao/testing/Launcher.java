@@ -6,9 +6,12 @@ import android.app.Activity;
 import android.app.TabActivity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brivarel.duobao.R;
@@ -49,19 +52,19 @@ public class Launcher {
 		Activity main = ((TabActivity) home).getLocalActivityManager().getCurrentActivity();
 		AdLoopView ads = (AdLoopView) main.findViewById(R.id.adloop_act_adloopview);
 		TextView notice = (TextView) main.findViewById(R.id.notice_content);
-		long end = System.currentTimeMillis() + 30000;
+		View screen = home.getWindow().getDecorView();
+		long end = System.currentTimeMillis() + 60000;
 		// the pages fill 2 s after their replies, the notice turns every 2 s
-		while (ads.getLoopData().items.isEmpty() || notice.getText().length() == 0 || !shows(home.getWindow().getDecorView(), R.id.goods_name)) {
+		while (ads.getLoopData().items.isEmpty() || notice.getText().length() == 0 || !shows(screen, R.id.goods_name)) {
 			if (System.currentTimeMillis() > end)
 				throw new AssertionError("the server's replies did not arrive");
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(20);
 		}
-		for (int i = 0; i < 50; i++) { // the pictures load on their own threads
+		while (loading(screen) && System.currentTimeMillis() < end) { // the pictures come on their own threads
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
-		View screen = home.getWindow().getDecorView();
 		StringBuilder ad = new StringBuilder();
 		for (ItemData item : ads.getLoopData().items)
 			ad.append(ad.length() == 0 ? "" : " | ").append(item.descText);
@@ -87,8 +90,20 @@ public class Launcher {
 		return false;
 	}
 
+	/** A picture of the goods or the ads not shown yet. */
+	private static boolean loading(View view) {
+		if (view instanceof ImageView && view.isShown() && ((ImageView) view).getDrawable() == null
+				&& (view.getId() == R.id.goods_img || view.getParent() instanceof ViewPager))
+			return true;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				if (loading(((ViewGroup) view).getChildAt(i)))
+					return true;
+		return false;
+	}
+
 	private static void print(View view) {
-		if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0)
+		if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(new Rect()))
 			System.out.println("  " + ((TextView) view).getText());
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
