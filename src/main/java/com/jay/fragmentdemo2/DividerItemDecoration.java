@@ -1,10 +1,12 @@
-// SKELETON (issue 11): a placeholder so that the tree compiles; issue 11 replaces it with the real class.
 package com.jay.fragmentdemo2;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 
-public class DividerItemDecoration extends RecyclerView.ItemDecoration {
+/**
+ * The theme's list divider between the rows; orientation 1 is vertical (LinearLayoutManager.VERTICAL).
+ */
+public class DividerItemDecoration extends android.support.v7.widget.DividerItemDecoration {
 	public DividerItemDecoration(Context context, int orientation) {
+		super(context, orientation);
 	}
 }

@@ -13,8 +13,6 @@ import com.jay.fragmentdemo2.adapter.GalleryAdapter;
 import com.brivarel.duobao.R;
 
 import java.util.ArrayList;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Starts with 15 rows. Pulling down only clears the spinner after a second, and reaching the
@@ -106,10 +104,9 @@ public class Recyclerview_MainActivity extends Activity implements SwipeRefreshL
 
     @Override
     public void onRefresh() {
-        // A new Timer is made on every pull, and mDatas is never changed here; only the refresh
-        // indicator is cleared after 1000 ms.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        // mDatas is never changed here; only the refresh indicator is cleared after 1000 ms, on
+        // the main thread, as views must be.
+        refreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
                 //设置刷新结束
