@@ -87,7 +87,8 @@ public class BGACountDownerDigitalClock extends TextView {
 		 */
 		mTicker = new Runnable() {
 			public void run() {
-				if (mTickerStopped)
+				// a tick still queued from an earlier attach ends its chain: one countdown only
+				if (mTickerStopped || mTicker != this)
 					return;
 				runinTime -= 100;
 				if (runinTime <= 0) {
