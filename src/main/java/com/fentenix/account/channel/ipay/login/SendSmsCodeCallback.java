@@ -7,9 +7,9 @@ import com.fentenix.utils.LogUtil;
 import org.json.JSONObject;
 
 /**
- * 发送短信验证码回调
+ * 发送短信验证码回调; VerifySmsCodeCallback reports its answer the same way.
  */
-final class SendSmsCodeCallback implements HttpRequestCallback {
+class SendSmsCodeCallback implements HttpRequestCallback {
     final IpayAuthManager manager;
     final IpayAuthManager.SmsResultListener listener;
 
@@ -39,7 +39,7 @@ final class SendSmsCodeCallback implements HttpRequestCallback {
                 CommonResponse.class, jsonRet);
         int code = response != null ? response.getmHeader().RetCode : -1;
         String msg = response != null ? response.getmHeader().ErrMsg : "";
-        LogUtil.i("发送短信验证码：" + code + " " + msg);
+        LogUtil.i(getClass().getSimpleName() + "：" + code + " " + msg);
         listener.onSmsResult(code, msg);
         dismissPD();
     }
