@@ -417,7 +417,7 @@ public class CartActivity extends Activity {
     /**
      * Removes every checked item from the shared cart. After each removal the scan restarts by
      * recursion, because removal shifts later indices. Example: [A✓, B, C✓] → [B, C✓] → [B]. Only
-     * the final call, which finds nothing checked, refreshes the list, broadcasts and recounts
+     * the final call, which finds nothing checked, refreshes the list, broadcasts and recomputes
      * the total. Recursion depth equals the number of checked items.
      */
     private void removeGoodsInCart() {
