@@ -329,7 +329,7 @@ public class Shop {
 		int shares = 0;
 		for (Share s : d.shares)
 			shares += period(s.priceid).itemid.equals(i.itemid) ? 1 : 0;
-		Map<String, Object> info = m("itemid", i.itemid, "period", per.period, "title", i.title, "imgurl", imgs, "detailsUrl", page("itemid", i.itemid),
+		Map<String, Object> info = m("itemid", i.itemid, "priceid", per.priceid, "period", per.period, "title", i.title, "imgurl", imgs, "detailsUrl", page("itemid", i.itemid),
 				"allprice", i.allprice, "buynum", sold(per), "countelse", i.allprice - sold(per), "state", state, "begintime", fmt(per.ms),
 				"remainsec", Math.max(0, (drawMs(per) - now + 999) / 1000), "sharecount", shares, "yjtime", fmt(drawMs(per)),
 				"description", i.description, "itemprice", i.allprice * share(i), "luckurl", page("priceid", per.priceid), "isten", i.isten);

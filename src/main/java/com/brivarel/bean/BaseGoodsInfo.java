@@ -46,6 +46,15 @@ public class BaseGoodsInfo {
 	 */
 	private List<String> imgurls = new ArrayList<String>();
 	private String itemid;// 商品id
+	private String priceid;// 本期id
+
+	public String getPriceid() {
+		return priceid;
+	}
+
+	public void setPriceid(String priceid) {
+		this.priceid = priceid;
+	}
 
 	public String getItemid() {
 		return itemid;

@@ -201,14 +201,13 @@ public class GoodsDetailActivity extends BaseActivity implements KapaXListView.I
 			@Override
 			public void onClick(View arg0)
 			{
-				// The image comes from the first entry of mBaseGoodsInfo's image list, and the
-				// price fields come from the loaded goods info. priceid, buynum and title come
-				// from the launching intent.
+				// The line is the period the screen shows: every field comes from the loaded
+				// goods info, the image from the first entry of its image list.
 				GoodsInCartItem mCartItem = new GoodsInCartItem();
-				mCartItem.setPriceid(priceid);
-				mCartItem.setBuynum(buynum);
+				mCartItem.setPriceid(mBaseGoodsInfo.getPriceid());
+				mCartItem.setBuynum(mBaseGoodsInfo.getBuynum());
 				mCartItem.setImgUrl(mBaseGoodsInfo.getImgurls().get(0));
-				mCartItem.setTitle(title);
+				mCartItem.setTitle(mBaseGoodsInfo.getTitle());
 				mCartItem.setAllprice(mBaseGoodsInfo.getAllprice());
 				mCartItem.setIsten(mBaseGoodsInfo.getIsten());
 				
@@ -334,10 +333,10 @@ public class GoodsDetailActivity extends BaseActivity implements KapaXListView.I
 						.size();
 
 				GoodsInCartItem mCartItem = new GoodsInCartItem();
-				mCartItem.setPriceid(priceid);
-				mCartItem.setBuynum(buynum);
+				mCartItem.setPriceid(mBaseGoodsInfo.getPriceid());
+				mCartItem.setBuynum(mBaseGoodsInfo.getBuynum());
 				mCartItem.setImgUrl(mBaseGoodsInfo.getImgurls().get(0));
-				mCartItem.setTitle(title);
+				mCartItem.setTitle(mBaseGoodsInfo.getTitle());
 				mCartItem.setAllprice(mBaseGoodsInfo.getAllprice());
 				mCartItem.setIsten(mBaseGoodsInfo.getIsten());
 				

@@ -400,6 +400,8 @@ public class ParseJsonUtils {
 			
 			String itemid = OBJECT.getString("itemid");
 			
+			String priceid = OBJECT.getString("priceid");
+			
 			String period = OBJECT.getString("period");
 			
 			String title = OBJECT.getString("title");
@@ -474,6 +476,7 @@ public class ParseJsonUtils {
 			}
 			
 			mBaseGoodsInfo.setItemid(itemid);
+			mBaseGoodsInfo.setPriceid(priceid);
 			mBaseGoodsInfo.setPeriod(period);
 			mBaseGoodsInfo.setTitle(title);
 			mBaseGoodsInfo.setDetailsUrl(detailsUrl);

@@ -148,6 +148,22 @@ public class GoodsDetailActivityTest {
 	}
 
 	@Test
+	public void cartLineIsThePeriodShown() {
+		open("itemid", "1", "fromAD", "fromAD");
+		view(R.id.bt_addGood2Cart).performClick();
+		open("priceid", "101", "title", "revealed", "buynum", "50");
+		view(R.id.bt_goCurrentPeriod).performClick();
+		TestServer.waitUntil(() -> shown(R.id.layout_buyNow));
+		view(R.id.bt_joinNow).performClick();
+		List<GoodsInCartItem> cart = BaseApplication.getInstance().getCartList();
+		assertEquals(1, cart.size());
+		assertEquals("102", cart.get(0).getPriceid());
+		assertEquals("智能手机 64G 金色", cart.get(0).getTitle());
+		assertEquals("15", cart.get(0).getBuynum());
+		assertEquals(2, cart.get(0).getMoneys());
+	}
+
+	@Test
 	public void joinNowAddsAndOpensCart() {
 		open("priceid", "102", "title", "智能手机 64G 金色", "buynum", "15");
 		Intent cart = clickAndGetStarted(R.id.bt_joinNow);
