@@ -119,6 +119,7 @@ public class CartActivity extends Activity {
                         Intent mIntent = new Intent("add_new_message");
                         sendBroadcast(mIntent);
                         cart_multi_checkbox.setBackgroundResource(R.drawable.ic_radius_checkbox);
+                        onecheck = false;
                         cart_multi_summary.setText("共选中0件商品");
                         mAdapter.notifyDataSetChanged();
                     }
@@ -156,6 +157,7 @@ public class CartActivity extends Activity {
                     seletAllItems(false);
                     cart_multi_summary.setText("共选中0件商品");
                 }
+                onecheck = !onecheck;
             }
         });
 
@@ -229,8 +231,8 @@ public class CartActivity extends Activity {
                 @Override
                 public void onCallBack() {
                     // Recounts checked items after a single check changes. The select-all icon is
-                    // checked only when every item is checked. An empty list leaves the summary
-                    // unchanged.
+                    // checked only when every item is checked, and the next select-all tap does the
+                    // opposite of the icon. An empty list leaves the summary unchanged.
                     int allcount = 0;
                     if (mList != null) {
                         for (int i = 0; i < mList.size(); i++) {
@@ -238,6 +240,7 @@ public class CartActivity extends Activity {
                                 allcount = allcount + 1;
                             }
                             cart_multi_summary.setText("共选中" + allcount + "件商品");
+                            onecheck = allcount==mList.size();
                             if(allcount==mList.size())
                             {
                                 cart_multi_checkbox.setBackgroundResource(R.drawable.ic_radius_checkbox_checked);
@@ -436,6 +439,8 @@ public class CartActivity extends Activity {
             sendBroadcast(mIntent);
             resetMoney();
             viewChange();
+            // Every checked line was removed, so none is left checked.
+            cart_multi_summary.setText("共选中0件商品");
         }
     }
 

@@ -101,10 +101,12 @@ public class LoginActivity extends Activity {
 				case MSG_LOGIN_IMGS:
 					String strResult = (String) msg.obj;
 					LoginInfo mLoginInfo = ParseJsonUtils.parseLoginInfoJson(strResult);
-					// Both values are saved whatever the flag says; only the navigation below
-					// depends on the flag being "1".
+					// The login state (userid, nick, token, mobile) is saved whatever the flag says;
+					// only the navigation below depends on the flag being "1".
 					BaseApplication.getInstance().sharedPreferenceCommit("userid", mLoginInfo.getUserid());
+					BaseApplication.getInstance().sharedPreferenceCommit("nick", mLoginInfo.getUsernick());
 					BaseApplication.getInstance().sharedPreferenceCommit("token", mLoginInfo.getToken());					
+					BaseApplication.getInstance().sharedPreferenceCommit("mobile", mLoginInfo.getMobile());
 					// The null check comes first so equals is never called on a missing flag; any
 					// value other than "1" is treated as a failed login.
 					if((mLoginInfo.getFlag() != null) && mLoginInfo.getFlag().equals("1"))

@@ -233,8 +233,8 @@ public class PersonalActivity extends BaseActivity {
 				super.handleMessage(msg);
 				switch (msg.what) {
 			
-				// The user id, nickname and token are written to preferences on every login reply,
-				// before the flag is checked.
+				// The user id, nickname, token and mobile are written to preferences on every login
+				// reply, before the flag is checked.
 				case MSG_LOGIN_IMGS:
 					String strResult = (String) msg.obj;
 					LoginInfo mLoginInfo = ParseJsonUtils.parseLoginInfoJson(strResult);
@@ -245,6 +245,8 @@ public class PersonalActivity extends BaseActivity {
 							"nick", mLoginInfo.getUsernick());
 					BaseApplication.getInstance().sharedPreferenceCommit(
 							"token", mLoginInfo.getToken());
+					BaseApplication.getInstance().sharedPreferenceCommit(
+							"mobile", mLoginInfo.getMobile());
 
 					// Only a flag of exactly "1" counts as success. Any other value, or a null
 					// one, shows the server's msg in an error HUD.

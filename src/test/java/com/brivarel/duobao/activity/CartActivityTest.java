@@ -1,6 +1,7 @@
 package com.brivarel.duobao.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,6 +109,7 @@ public class CartActivityTest {
 		click(row(a, 1), R.id.cart_checkbox);
 		assertEquals("共选中2件商品", text(a, R.id.cart_multi_summary));
 		click(root, R.id.cart_multi_del_btn);
+		assertEquals("共选中0件商品", text(a, R.id.cart_multi_summary));
 		List<GoodsInCartItem> cart = BaseApplication.getInstance().getCartList();
 		assertEquals(1, cart.size());
 		assertEquals("702", cart.get(0).getPriceid());
@@ -120,6 +122,12 @@ public class CartActivityTest {
 		click(root, R.id.action_edit);
 		click(root, R.id.cart_multi_checkbox);
 		assertEquals("共选中1件商品", text(a, R.id.cart_multi_summary));
+		assertTrue(cart.get(0).isCheck());
+		click(root, R.id.cart_multi_checkbox);
+		assertEquals("共选中0件商品", text(a, R.id.cart_multi_summary));
+		assertFalse(cart.get(0).isCheck());
+		assertEquals(R.drawable.ic_radius_checkbox, shadowOf(a.findViewById(R.id.cart_multi_checkbox).getBackground()).getCreatedFromResId());
+		click(root, R.id.cart_multi_checkbox);
 		assertTrue(cart.get(0).isCheck());
 		click(root, R.id.cart_multi_del_btn);
 		assertTrue(cart.isEmpty());

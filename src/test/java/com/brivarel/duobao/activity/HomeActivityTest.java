@@ -49,16 +49,10 @@ public class HomeActivityTest {
 		return (BGABadgeRadioButton) home.findViewById(id);
 	}
 
-	/**
-	 * The tab is chosen before its activity starts. The other tabs' screens are other issues' work:
-	 * until they land, starting one may fail on its placeholder layout, which this lets pass.
-	 */
+	/** Chooses a tab and lets its screen start: a screen that throws fails the test. */
 	private static void choose(Runnable tab) {
-		try {
-			tab.run();
-			shadowOf(Looper.getMainLooper()).idle();
-		} catch (RuntimeException screenNotThereYet) {
-		}
+		tab.run();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test

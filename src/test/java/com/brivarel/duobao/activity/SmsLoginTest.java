@@ -81,6 +81,7 @@ public class SmsLoginTest {
 		submitCode(a, code);
 		TestServer.waitUntil(() -> "2".equals(pref("userid")));
 		assertEquals("token-u2", pref("token"));
+		assertEquals("13800000002", pref("mobile"));
 		String nick = pref("nick");
 		assertFalse(nick.isEmpty());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.layout_new_user).getVisibility());
@@ -107,5 +108,12 @@ public class SmsLoginTest {
 		assertEquals("token-u3", pref("token"));
 		assertEquals(HomeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(a.isFinishing());
+		// 我的 shows the user panel, 个人资料 the nickname and mobile
+		Activity personal = Robolectric.setupActivity(PersonalActivity.class);
+		assertEquals(View.VISIBLE, personal.findViewById(R.id.layout_new_user).getVisibility());
+		Activity profile = Robolectric.setupActivity(Activity_profile.class);
+		assertFalse(text(profile, R.id.tv_nickname).isEmpty());
+		assertEquals(pref("nick"), text(profile, R.id.tv_nickname));
+		assertEquals("13800000003", text(profile, R.id.tv_mobile));
 	}
 }

@@ -153,8 +153,7 @@ public class DuoBaoFindStickyNavRecyclerViewFragment extends BaseFragment implem
 						dismissLoadingDialog();
 
 						List<FindItemInfo> mList = ParseJsonUtils.parseJsonForType(rawJsonResponse);
-						// Clearing first makes this a replacement. The pull-to-refresh path
-						// appends instead.
+						// Clearing first makes this a replacement, as on pull-to-refresh.
 						mAdapter.getDatas().clear();
 						mAdapter.addMoreDatas(mList);
 						mDataRv.smoothScrollToPosition(0);
@@ -174,7 +173,7 @@ public class DuoBaoFindStickyNavRecyclerViewFragment extends BaseFragment implem
 
 	/**
 	 * Pull-to-refresh uses the same counter and limit as firstRefresh. It asks for the same find
-	 * list, and results are appended before scrolling to the top.
+	 * list, and the results replace the list before scrolling to the top.
 	 */
 	@Override
 	public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
@@ -201,6 +200,7 @@ public class DuoBaoFindStickyNavRecyclerViewFragment extends BaseFragment implem
 						((DuoBaoFindActivity)getActivity()).endRefreshing();
 
 						List<FindItemInfo> mList = ParseJsonUtils.parseJsonForType(rawJsonResponse);
+						mAdapter.getDatas().clear();
 						mAdapter.addMoreDatas(mList);
 						mDataRv.smoothScrollToPosition(0);
 					}
@@ -243,7 +243,8 @@ public class DuoBaoFindStickyNavRecyclerViewFragment extends BaseFragment implem
 							List<FindItemInfo> mList = ParseJsonUtils.parseJsonForType(rawJsonResponse);
 
 							// 在列表尾部添加数据
-							mAdapter.addMoreDatas(mList);
+							// The list is unpaged: only the entries past those shown are new.
+							mAdapter.addMoreDatas(mList.subList(Math.min(mList.size(), mAdapter.getItemCount()), mList.size()));
 						}
 					},2000);
 

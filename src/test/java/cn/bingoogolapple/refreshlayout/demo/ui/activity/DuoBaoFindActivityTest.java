@@ -40,15 +40,17 @@ public class DuoBaoFindActivityTest {
 	}
 
 	@Test
-	public void refreshAndLoadMoreAddTheFindListAndAFailedRefreshEnds() {
+	public void refreshShowsTheFindListAnewLoadMoreRepeatsNoEntryAndAFailedRefreshEnds() {
 		DuoBaoFindActivity a = Robolectric.setupActivity(DuoBaoFindActivity.class);
 		RecyclerView rv = list(a, 0);
 		settle(() -> rv.getAdapter().getItemCount() == 3);
 		BGARefreshLayout refresh = (BGARefreshLayout) a.findViewById(R.id.refreshLayout);
 		refresh.beginRefreshing();
-		settle(() -> rv.getAdapter().getItemCount() == 6 && refresh.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE);
+		settle(() -> refresh.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE);
+		assertEquals(3, rv.getAdapter().getItemCount());
 		refresh.beginLoadingMore();
-		settle(() -> rv.getAdapter().getItemCount() == 9 && !refresh.isLoadingMore());
+		settle(() -> !refresh.isLoadingMore());
+		assertEquals(3, rv.getAdapter().getItemCount());
 
 		server.stub().stop();
 		refresh.beginRefreshing();
