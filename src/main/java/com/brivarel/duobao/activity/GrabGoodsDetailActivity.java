@@ -185,7 +185,7 @@ public class GrabGoodsDetailActivity extends BaseActivity implements KapaXListVi
         tv_revealed_onTime = (TextView) headerView.findViewById(R.id.tv_revealed_onTime);
         tv_willReveal_time = (BGACountDownerDigitalClock) headerView.findViewById(R.id.tv_willReveal_time);
         tv_revealed_onLuck = (TextView) headerView.findViewById(R.id.tv_revealed_onLuck);
-        mListView.addHeaderView(headerView);
+        mListView.addHeaderView(headerView, null, false);
         // Pull-to-refresh and load-more only call onLoad, which stops the indicators and stamps
         // the time. Neither one sends a new request.
         mListView.setPullLoadEnable(true);

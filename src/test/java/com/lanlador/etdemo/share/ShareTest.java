@@ -175,16 +175,16 @@ public class ShareTest {
 		FriendListAdapter adapter = new FriendListAdapter(activity, new ArrayList<FriendEntiy>());
 		NewGridView grid = new NewGridView(activity, null);
 		int gap = SysUtils.Dp2Px(activity, 2);
-		int[] columns = new int[7];
-		int[] widths = new int[7];
-		for (int n = 1; n <= 6; n++) {
+		int[] columns = new int[10];
+		int[] widths = new int[10];
+		for (int n = 1; n <= 9; n++) {
 			adapter.initInfoImages(grid, Collections.nCopies(n, "u"), "link");
 			grid.measure(View.MeasureSpec.makeMeasureSpec(grid.getLayoutParams().width, View.MeasureSpec.EXACTLY), 0);
 			columns[n] = grid.getNumColumns();
 			widths[n] = grid.getLayoutParams().width - (columns[n] - 1) * gap;
 		}
-		assertArrayEquals(new int[] { 0, 1, 2, 3, 2, 3, 3 }, columns);
-		for (int n = 1; n <= 6; n++)
+		assertArrayEquals(new int[] { 0, 1, 2, 3, 2, 3, 3, 3, 3, 3 }, columns);
+		for (int n = 1; n <= 9; n++)
 			assertEquals(columns[n] * widths[1], widths[n]);
 	}
 

@@ -10,9 +10,9 @@ import com.brivarel.bean.BuyGoodsLogItem;
 import com.brivarel.duobao.R;
 
 /**
- * Binds BuyGoodsLogItem rows into layout_duobao_item_record. Only rows whose state is "0" or "2"
- * are filled; a row with any other state gets no setter calls, so a recycled view keeps whatever
- * the previous row set.
+ * Binds BuyGoodsLogItem rows into layout_duobao_item_record. Only rows whose state is "0", "1"
+ * (counting down, filled as "0") or "2" are filled; a row with any other state gets no setter
+ * calls, so a recycled view keeps whatever the previous row set.
  */
 public class NormalRecyclerViewDuoBaoSeeDetailAdapter extends BGARecyclerViewAdapter<BuyGoodsLogItem> {
     public NormalRecyclerViewDuoBaoSeeDetailAdapter(RecyclerView recyclerView) {
@@ -30,7 +30,7 @@ public class NormalRecyclerViewDuoBaoSeeDetailAdapter extends BGARecyclerViewAda
     public void fillData(BGAViewHolderHelper helper, int position, BuyGoodsLogItem model) {
 
         // The state is compared as a string and must be non-null.
-        if (model.getState().equals("0")) {
+        if (model.getState().equals("0") || model.getState().equals("1")) {
             helper.setImageWithUrl(R.id.duobao_record_pic, model.getImgurl());
             helper.setVisibility(R.id.duobao_record_add, View.VISIBLE);
             helper.setText(R.id.duobao_record_gname, model.getTitle());

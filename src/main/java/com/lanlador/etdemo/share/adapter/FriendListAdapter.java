@@ -213,8 +213,9 @@ public class FriendListAdapter extends BaseAdapter {
      */
     public void initInfoImages(NewGridView gv_image, List<String> imgList, String h5url) {
         // The grid width follows the image count. One image gives 1 column; 2 or 4 give 2 columns
-        // plus a 2dp gap; 3, 5 or 6 give 3 columns plus two gaps. Example: wh = 261px at density 3
-        // gives 528px or 795px. Any other count leaves w at 0 and the column count unchanged.
+        // plus a 2dp gap; 3, 5, 6, 7, 8 or 9 (the selector's most) give 3 columns plus two gaps.
+        // Example: wh = 261px at density 3 gives 528px or 795px. Any other count leaves w at 0 and
+        // the column count unchanged.
         int w = 0;
         switch (imgList.size()) {
             case 1:
@@ -229,6 +230,9 @@ public class FriendListAdapter extends BaseAdapter {
             case 3:
             case 5:
             case 6:
+            case 7:
+            case 8:
+            case 9:
                 w = 3 * wh + 2 * SysUtils.Dp2Px(context, 2);
                 gv_image.setNumColumns(3);
                 break;

@@ -1,13 +1,16 @@
 package cn.bingoogolapple.refreshlayout.demo.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -48,6 +51,16 @@ public class DuoBaoRecordsActivityTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 			return condition.getAsBoolean();
 		});
+	}
+
+	/** Taps the list's row at position as a finger would: down and up on its middle. */
+	static void tap(ListView list, int position) {
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
 	@Test
@@ -101,7 +114,10 @@ public class DuoBaoRecordsActivityTest {
 		waitFor(() -> buys.getCount() == 4);
 		assertEquals("参与了10人次", ((TextView) grab.findViewById(R.id.joins)).getText().toString());
 		assertEquals("期号：1", ((TextView) grab.findViewById(R.id.detail_qihao)).getText().toString());
-		buys.performItemClick(null, 2, 0);
+		// a tap on the detail header does nothing; one on a buy row opens its numbers
+		tap(buys, 1);
+		assertNull(shadowOf(grab).getNextStartedActivity());
+		tap(buys, 2);
 		Intent numbers = shadowOf(grab).getNextStartedActivity();
 		assertEquals(GrabTALuckNumberActivity.class.getName(), numbers.getComponent().getClassName());
 		assertEquals("9", numbers.getStringExtra("buyid"));

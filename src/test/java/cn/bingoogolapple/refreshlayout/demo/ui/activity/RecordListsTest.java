@@ -120,5 +120,13 @@ public class RecordListsTest {
 		Intent goods = shadowOf(activity).getNextStartedActivity();
 		assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
 		assertEquals(records.get(0).getPriceid(), goods.getStringExtra("priceid"));
+		// a counting-down row shows its goods too
+		int counting = 0;
+		while (!"1".equals(records.get(counting).getState()))
+			counting++;
+		rv.scrollToPosition(counting);
+		shadowOf(Looper.getMainLooper()).idle();
+		TextView title = (TextView) rv.findViewHolderForAdapterPosition(counting).itemView.findViewById(R.id.duobao_record_gname);
+		assertEquals(records.get(counting).getTitle(), title.getText().toString());
 	}
 }
