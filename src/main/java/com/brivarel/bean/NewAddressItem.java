@@ -8,6 +8,8 @@ public class NewAddressItem {
 	String mobile;
 	String city;
 	String detailedAddress;
+	/** "1" for the default address, "0" otherwise. */
+	String isdefault;
 
 	public String getReceiver() {
 		return receiver;
@@ -39,5 +41,13 @@ public class NewAddressItem {
 
 	public void setDetailedAddress(String detailedAddress) {
 		this.detailedAddress = detailedAddress;
+	}
+
+	public String getIsdefault() {
+		return isdefault;
+	}
+
+	public void setIsdefault(String isdefault) {
+		this.isdefault = isdefault;
 	}
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.leaking.slideswitch.SlideSwitch, an outside switch view that no registry
  * serves. Written from the app's callers: a two-state switch drawn as a rounded track with a round
- * knob (green track, knob on the right: on; grey track, knob on the left: off). A tap toggles it
+ * knob (green track, knob on the right: on; grey track, knob on the left: off); it starts on. A tap toggles it
  * first and then calls the OnClickListener, which can read the new state with isOpen().
  */
 package com.leaking.slideswitch;
@@ -21,7 +21,7 @@ public class SlideSwitch extends View {
 
 	private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final RectF mTrack = new RectF();
-	private boolean mOpen;
+	private boolean mOpen = true;
 
 	public SlideSwitch(Context context) {
 		this(context, null);

@@ -55,6 +55,7 @@ public class ActivityEditAdress extends Activity {
 				String mobile = ship_address_edit_mobile.getText().toString();
 				mNewAddressItem.setMobile(mobile);
 				mNewAddressItem.setCity(detail_city);
+				mNewAddressItem.setIsdefault(ship_address_edit_default_string);
 				// The detail text is appended directly after the comma-joined region, with no
 				// separator.
 				mNewAddressItem.setDetailedAddress(detail_city+ship_address_edit_detail.getText().toString());

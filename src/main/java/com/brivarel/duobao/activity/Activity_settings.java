@@ -48,9 +48,9 @@ public class Activity_settings extends BaseActivity {
 				BaseApplication.getInstance().sharedPreferenceCommit("userid", "");
 				BaseApplication.getInstance().sharedPreferenceCommit("nick", "");
 				Intent intent = new Intent(Activity_settings.this, HomeActivity.class); 
-				// SINGLE_TOP reuses HomeActivity only when it is already on top of the task.
-				// Otherwise a new instance is started.
-				intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP); 
+				// CLEAR_TOP with SINGLE_TOP brings back the HomeActivity below and closes the
+				// logged-in screens above it.
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP); 
 				startActivity(intent); 
 			}
 		});

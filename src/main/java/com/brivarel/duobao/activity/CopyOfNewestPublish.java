@@ -132,6 +132,7 @@ public class CopyOfNewestPublish extends BaseActivity implements KapaXListView.I
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
+                pd.dismiss();
                 Toast.makeText(CopyOfNewestPublish.this, "您的网络不稳定,请检查网络！", Toast.LENGTH_SHORT).show();
             }
 

@@ -118,6 +118,7 @@ public class Copy_2_of_NewestPublish extends BaseActivity implements KapaXListVi
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
+                pd.dismiss();
                 Toast.makeText(Copy_2_of_NewestPublish.this, "您的网络不稳定,请检查网络！", Toast.LENGTH_SHORT).show();
             }
 

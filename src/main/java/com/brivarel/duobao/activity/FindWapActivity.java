@@ -1,6 +1,7 @@
 package com.brivarel.duobao.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -36,7 +37,10 @@ public class FindWapActivity extends Activity {
     protected void onResume() {
         super.onResume();
         String url = getIntent().getExtras().getString("link");
-        mWebView.loadUrl(url);
+        // The link is loaded once; a later resume keeps the page the user has reached.
+        if (mWebView.getUrl() == null) {
+            mWebView.loadUrl(url);
+        }
         webSettings = mWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setSupportZoom(false);
@@ -71,7 +75,7 @@ public class FindWapActivity extends Activity {
     //重写shouldOverrideUrlLoading方法，使点击链接后不使用其他的浏览器打开。
     WebViewClient mWebViewClient = new WebViewClient() {
         // Returning true stops the WebView from loading the URL on its own. tel: links open the
-        // dialer, and other links are loaded into this same view.
+        // dialer, weixin: links their app, and other links are loaded into this same view.
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.i("wocaonima","shouldOverrideUrlLoading--url:"+url);
             //截取到tel关键字的时候
@@ -79,10 +83,14 @@ public class FindWapActivity extends Activity {
                 Intent in_sys_call = new Intent(Intent.ACTION_DIAL,Uri.parse(url));
                 startActivity(in_sys_call);
             }
-            //weixin: 链接不拦截
+            //weixin: 链接交给微信打开
             else if(url.startsWith("weixin:")) {
-                // Returning false lets the WebView handle weixin: URLs itself.
-                return false;
+                // The WebView can't load weixin: URLs; the app that handles them opens them, if
+                // there is one.
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                }
             }
             //否则重定向该url。
             else {

@@ -62,10 +62,9 @@ public class GoodsDetailActivity extends BaseActivity implements KapaXListView.I
 	private ArrayAdapter<JoinItem> mAdapter;
 	private Button bt_joinNow;
 	/**
-	 * Static, so it is shared by every instance of this screen. Each onCreate and each server
-	 * response replaces it.
+	 * This screen's goods. Each onCreate and each server response replaces it.
 	 */
-	private static BaseGoodsInfo mBaseGoodsInfo;//单独的类信息
+	private BaseGoodsInfo mBaseGoodsInfo;//单独的类信息
 	private Button bt_goCurrentPeriod;
 	private String fromAD = null;
 	private RelativeLayout detail_title_layout;
@@ -494,10 +493,11 @@ public class GoodsDetailActivity extends BaseActivity implements KapaXListView.I
 								.setVisibility(View.VISIBLE);
 						tv_progressbar_total.setText("总需"
 								+ mBaseGoodsInfo.getAllprice() + "人次");
-						// Remaining count is allprice minus buynum, for example 1000 - 250 = 750.
+						// Remaining count is allprice minus buynum, for example 1000 - 250 = 750. An
+						// empty or absent buynum counts as 0 sold, as for the progress bar.
 						int left = Integer.parseInt(mBaseGoodsInfo
 								.getAllprice())
-								- Integer.parseInt(mBaseGoodsInfo.getBuynum());
+								- (TextUtils.isEmpty(mBaseGoodsInfo.getBuynum()) ? 0 : Integer.parseInt(mBaseGoodsInfo.getBuynum()));
 						tv_progressbar_left.setText("剩余" + left);
 
 						detail_open_qihao.setText("期号："
@@ -591,7 +591,7 @@ public class GoodsDetailActivity extends BaseActivity implements KapaXListView.I
 								+ mBaseGoodsInfo.getAllprice() + "人次");
 						int left = Integer.parseInt(mBaseGoodsInfo
 								.getAllprice())
-								- Integer.parseInt(mBaseGoodsInfo.getBuynum());
+								- (TextUtils.isEmpty(mBaseGoodsInfo.getBuynum()) ? 0 : Integer.parseInt(mBaseGoodsInfo.getBuynum()));
 						tv_progressbar_left.setText("剩余" + left);
 
 						detail_open_qihao.setText("期号："

@@ -63,10 +63,9 @@ public class GrabGoodsDetailActivity extends BaseActivity implements KapaXListVi
     private int mMorePageNumber = 0;
     private KapaXListView mListView;
     /**
-     * Static, so every instance of this activity shares one value and the last parsed reply wins.
-     * The item click listener reads itemid and period from here.
+     * This screen's last parsed reply. The item click listener reads itemid and period from here.
      */
-    private static BuyLogList mBuyLogList = null;
+    private BuyLogList mBuyLogList = null;
     private TextView cart_num;
     private ImageView cart_icon;
     private ArrayAdapter<Buylist> mAdapter;

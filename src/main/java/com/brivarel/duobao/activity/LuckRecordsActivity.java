@@ -121,6 +121,11 @@ public class LuckRecordsActivity extends Activity {
                 	cart_multi_checkbox.setBackgroundResource(R.drawable.ic_radius_checkbox);
         			cart_multi_summary.setText("共选中"+0+"件商品");
             		mAdapter.notifyDataSetChanged();
+            		// Nothing is left to pay for: the count and total are 0 and the footer goes.
+            		g_total_money=0;
+            		amount.setText("共0件商品，");
+            		resetMoney(0);
+            		footer.setVisibility(View.GONE);
             		return;
             	}
 				// Partial removal is posted to mHandler instead of running directly. mHandler is
@@ -386,8 +391,8 @@ public class LuckRecordsActivity extends Activity {
 	 * Removes the first checked item and then calls itself again, so each scan starts over on the
 	 * shortened list and no index is skipped after a shift. For example, with items 0 and 2 of 4
 	 * checked, the first call removes item 0, the second finds the old item 2 at index 1, and the
-	 * third finds nothing checked. Only that last call refreshes the adapter and sends the
-	 * "add_new_message" broadcast. The call depth grows with the number of checked items.
+	 * third finds nothing checked. Only that last call refreshes the adapter, the count and the
+	 * total, and sends the "add_new_message" broadcast. The call depth grows with the number of checked items.
 	 */
 	private void removeGoodsInCart() {
 		mList=BaseApplication.getInstance().getCartList();
@@ -405,6 +410,14 @@ public class LuckRecordsActivity extends Activity {
 		mAdapter.notifyDataSetChanged();
 		Intent mIntent = new Intent("add_new_message");
 	  	sendBroadcast(mIntent);
+		// The count and total follow what is left, priced as in onResume; none is checked now.
+		g_total_money=0;
+		for(int i=0;i<size;i++){
+			g_total_money=g_total_money+(mList.get(i).getIsten().equals("10")?10:1);
+		}
+		amount.setText("共"+ size	+"件商品，");
+		resetMoney(0);
+		cart_multi_summary.setText("共选中"+0+"件商品");
 	}
 	private boolean onecheck=false;
 	/**

@@ -159,6 +159,7 @@ public class MyShaiDanActivity extends Activity {
 					seletAllItems(false);
 					cart_multi_summary.setText("共选中0件商品");
 				}
+				onecheck = !onecheck;
 			}
 		});
 		submit.setOnClickListener(new View.OnClickListener() {

@@ -139,6 +139,8 @@ public class PaySuccessActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// The progress loop must not tick on, or query the server, once the screen is gone.
+		mHandler.removeCallbacksAndMessages(null);
 	}
 
 	@Override

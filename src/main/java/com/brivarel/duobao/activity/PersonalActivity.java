@@ -713,6 +713,8 @@ public class PersonalActivity extends BaseActivity {
 										public void onFailure(int statusCode,
 												Header[] headers, byte[] responseBody,
 												Throwable error) {
+											Toast.makeText(PersonalActivity.this, "头像上传失败,请检查网络！",
+													Toast.LENGTH_SHORT).show();
 										}
 									});
 						} catch (FileNotFoundException e) {

@@ -2,6 +2,7 @@ package com.brivarel.duobao.activity;
 
 import static com.brivarel.duobao.activity.CartActivityTest.addToCart;
 import static com.brivarel.duobao.activity.CartActivityTest.click;
+import static com.brivarel.duobao.activity.CartActivityTest.row;
 import static com.brivarel.duobao.activity.CartActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,6 +50,30 @@ public class CartCopiesTest {
 		assertEquals("frompay", login.getStringExtra("frompay"));
 		click(a.getWindow().getDecorView(), R.id.top_back);
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void luckRecordsDeletesRecountTheCountAndTotal() {
+		addToCart("601", "进口巧克力礼盒", "12", "10", "2");
+		addToCart("801", "十元专区 蓝牙耳机", "100", "0", "10");
+		BaseApplication.getInstance().sharedPreferenceCommit("userid", "1");
+		Activity a = Robolectric.setupActivity(LuckRecordsActivity.class);
+		View root = a.getWindow().getDecorView();
+		assertEquals("11夺宝币", text(a, R.id.money));
+		click(root, R.id.action_edit);
+		click(row(a, 0), R.id.cart_checkbox);
+		click(root, R.id.cart_multi_del_btn);
+		click(root, R.id.action_edit);
+		assertEquals("共1件商品，", text(a, R.id.amount));
+		assertEquals("10夺宝币", text(a, R.id.money));
+		click(root, R.id.action_edit);
+		click(root, R.id.cart_multi_checkbox);
+		click(root, R.id.cart_multi_del_btn);
+		assertEquals(View.GONE, a.findViewById(R.id.footer).getVisibility());
+		click(root, R.id.action_edit);
+		assertEquals("共0件商品，", text(a, R.id.amount));
+		click(root, R.id.submit);
+		assertEquals("0", shadowOf(a).getNextStartedActivity().getStringExtra("total_money"));
 	}
 
 	@Test

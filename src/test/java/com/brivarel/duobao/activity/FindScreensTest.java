@@ -1,15 +1,18 @@
 package com.brivarel.duobao.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
+import com.brivarel.AsyncHttpClient.HttpRestClient;
 import com.brivarel.duobao.R;
 import com.brivarel.duobao.adapter.IndexGalleryAdapter;
 import com.brivarel.duobao.testing.TestServer;
@@ -21,6 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FindScreensTest {
@@ -47,11 +53,37 @@ public class FindScreensTest {
 	}
 
 	@Test
+	public void findWapActivityKeepsItsPageOnResumeAndHandsWeixinLinksOn() {
+		String link = server.stub().url() + "page.ashx?findid=1", next = server.stub().url() + "page.ashx?findid=2";
+		ActivityController<FindWapActivity> controller = Robolectric.buildActivity(FindWapActivity.class, new Intent().putExtra("link", link)).setup();
+		WebView web = controller.get().findViewById(R.id.webview);
+		WebViewClient client = shadowOf(web).getWebViewClient();
+		assertTrue(client.shouldOverrideUrlLoading(web, next));
+		controller.pause().resume();
+		assertEquals(next, shadowOf(web).getLastLoadedUrl());
+		assertTrue(client.shouldOverrideUrlLoading(web, "weixin://dl/chat"));
+		Intent weixin = shadowOf(controller.get()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, weixin.getAction());
+		assertEquals("weixin://dl/chat", weixin.getDataString());
+	}
+
+	@Test
 	public void newestPublishCopiesOpenAndRequestTheirList() {
 		for (Class<? extends Activity> copy : new Class[] { CopyOfNewestPublish.class, Copy_2_of_NewestPublish.class }) {
 			KapaXListView list = (KapaXListView) Robolectric.setupActivity(copy).findViewById(R.id.xListView);
 			TestServer.waitUntil(() -> list.getAdapter() != null);
 			assertTrue(((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() instanceof IndexGalleryAdapter);
+		}
+	}
+
+	@Test
+	public void newestPublishCopiesCloseTheirDialogWhenTheRequestFails() {
+		System.setProperty(HttpRestClient.SERVER_PROPERTY, server.stub().url() + "gone/");
+		for (Class<? extends Activity> copy : new Class[] { CopyOfNewestPublish.class, Copy_2_of_NewestPublish.class }) {
+			ShadowToast.reset();
+			Robolectric.setupActivity(copy);
+			TestServer.waitUntil(() -> ShadowToast.getLatestToast() != null);
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		}
 	}
 }

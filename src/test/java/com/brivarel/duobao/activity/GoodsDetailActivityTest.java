@@ -164,6 +164,16 @@ public class GoodsDetailActivityTest {
 	}
 
 	@Test
+	public void screenBelowAnotherDetailAddsItsOwnGoods() {
+		open("priceid", "102", "title", "智能手机 64G 金色", "buynum", "15");
+		GoodsDetailActivity first = activity;
+		open("priceid", "101");
+		activity = first;
+		view(R.id.bt_addGood2Cart).performClick();
+		assertEquals("102", BaseApplication.getInstance().getCartList().get(0).getPriceid());
+	}
+
+	@Test
 	public void joinNowAddsAndOpensCart() {
 		open("priceid", "102", "title", "智能手机 64G 金色", "buynum", "15");
 		Intent cart = clickAndGetStarted(R.id.bt_joinNow);

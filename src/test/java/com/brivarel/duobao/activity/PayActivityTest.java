@@ -28,6 +28,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,5 +94,16 @@ public class PayActivityTest {
 		assertEquals(HomeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		click(a.getWindow().getDecorView(), R.id.go_duobao_records);
 		assertEquals(DuoBaoRecordsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void paySuccessClosedDuringItsProgressQueriesNothing() {
+		ActivityController<PaySuccessActivity> controller = Robolectric.buildActivity(PaySuccessActivity.class).setup();
+		controller.get().finish();
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+		final long end = System.currentTimeMillis() + 1000;
+		TestServer.waitUntil(() -> System.currentTimeMillis() > end);
+		assertNull(((ListView) controller.get().findViewById(R.id.goods_list)).getAdapter());
 	}
 }

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import cn.bingoogolapple.refreshlayout.demo.ui.activity.DuoBaoGettedWinnerRecordsActivity;
 import cn.bingoogolapple.refreshlayout.demo.ui.activity.DuoBaoRecordsActivity;
 
+import com.brivarel.AsyncHttpClient.HttpRestClient;
 import com.brivarel.duobao.BaseApplication;
 import com.brivarel.duobao.R;
 import com.brivarel.duobao.testing.TestServer;
@@ -143,5 +144,14 @@ public class PersonalPanelTest {
 			});
 			assertArrayEquals(jpeg, get(userpic()));
 		}
+		// an upload that fails is told
+		System.setProperty(HttpRestClient.SERVER_PROPERTY, server.stub().url() + "gone/");
+		avatar.performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Intent pick = shadow.getNextStartedActivityForResult().intent;
+		shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(gallery));
+		Intent crop = shadow.getNextStartedActivityForResult().intent;
+		shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
+		TestServer.waitUntil(() -> "头像上传失败,请检查网络！".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

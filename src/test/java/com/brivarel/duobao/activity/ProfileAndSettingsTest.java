@@ -56,6 +56,7 @@ public class ProfileAndSettingsTest {
 		assertEquals(AboutUs.class.getName(), click(settings, R.id.about).getComponent().getClassName());
 		Intent home = click(settings, R.id.logout);
 		assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+		assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 		assertEquals("", app.sharedPreferenceGet("userid"));
 		assertEquals("", app.sharedPreferenceGet("nick"));
 	}
@@ -91,6 +92,8 @@ public class ProfileAndSettingsTest {
 			((EditText) edit.findViewById(R.id.ship_address_edit_name)).setText("张三");
 			((EditText) edit.findViewById(R.id.ship_address_edit_mobile)).setText("13800000001");
 			((EditText) edit.findViewById(R.id.ship_address_edit_detail)).setText("科技园路" + i + "号");
+			if (i == 1)
+				edit.findViewById(R.id.ship_address_edit_default).performClick();
 			if (i == 0) {
 				edit.findViewById(R.id.layout_quyu).performClick();
 				Dialog dialog = ShadowDialog.getLatestDialog();
@@ -106,6 +109,8 @@ public class ProfileAndSettingsTest {
 		assertEquals(2, addresses.getCount() - addresses.getHeaderViewsCount() - addresses.getFooterViewsCount());
 		NewAddressItem withRegion = (NewAddressItem) addresses.getItemAtPosition(1);
 		assertEquals("广东,深圳,南山区科技园路0号", withRegion.getDetailedAddress());
+		assertEquals("1", withRegion.getIsdefault());
+		assertEquals("0", ((NewAddressItem) addresses.getItemAtPosition(2)).getIsdefault());
 		TextView shown = addresses.getAdapter().getView(2, null, addresses).findViewById(R.id.ship_address_detail);
 		assertEquals("科技园路1号", shown.getText().toString());
 	}
