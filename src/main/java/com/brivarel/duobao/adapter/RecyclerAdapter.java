@@ -124,7 +124,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			// The cast holds because getItemViewType returns TYPE_ITEM for every position above 0.
 			RecyclerItemViewHolder mItemViewHolder = (RecyclerItemViewHolder) viewHolder;
 			final ItemListMerchandise itemADMerchandise=mItemList.get(position-1);
-		// Either half of the pair may be null. Each half is bound only when it is present.
+		// Either half of the pair may be null. A missing half is cleared, so a recycled row keeps
+		// nothing of the pair it showed before.
 		if(itemADMerchandise.getListMerchandisel() !=null){
 			ImageLoader.getInstance().displayImage(itemADMerchandise.getListMerchandisel().getImgurl(), mItemViewHolder.mItemImgL, ImageOptions.getOptions());
 			mItemViewHolder.titleL.setText(itemADMerchandise.getListMerchandisel().getTitle());
@@ -155,6 +156,11 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 				}
 			});
+		} else {
+			ImageLoader.getInstance().displayImage(null, mItemViewHolder.mItemImgL, ImageOptions.getOptions());
+			mItemViewHolder.titleL.setText("");
+			mItemViewHolder.typenameL.setText("");
+			mItemViewHolder.mItemImgL.setOnClickListener(null);
 		}
 
 			// The right half is checked independently of the left.
@@ -186,6 +192,11 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 					}
 				});
+			} else {
+				ImageLoader.getInstance().displayImage(null, mItemViewHolder.mItemImgR, ImageOptions.getOptions());
+				mItemViewHolder.titleR.setText("");
+				mItemViewHolder.typenameR.setText("");
+				mItemViewHolder.mItemImgR.setOnClickListener(null);
 			}
 
 

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.brivarel.AsyncHttpClient.HttpRestClient;
 import com.brivarel.bean.FindItem;
+import com.brivarel.bean.FindItemInfo;
 import com.brivarel.duobao.R;
 import com.brivarel.duobao.utils.ImageOptions;
 import com.brivarel.duobao.utils.ParseJsonUtils;
@@ -204,7 +205,7 @@ public class SearchAdapter extends ArrayAdapter<FindItem> {
 			
 			
 			// The query values travel in the path string, and params is sent empty.
-			HttpRestClient.get("getFindList.ashx&pageindex=1&pagesize=8&desc=1&os=android", params,
+			HttpRestClient.get("getFindList.ashx?pageindex=1&pagesize=8&desc=1&os=android", params,
 					new BaseJsonHttpResponseHandler() {
 
 						@Override
@@ -257,7 +258,17 @@ public class SearchAdapter extends ArrayAdapter<FindItem> {
 
 			case MSG_TO_USER_INFO: {
 				String strResult = (String) msg.obj;
-				ParseJsonUtils.parseUserInfoJson(strResult);
+				// The list replaces what the adapter showed; add() notifies the list view.
+				clear();
+				for (FindItemInfo info : ParseJsonUtils.parseJsonForType(strResult)) {
+					FindItem item = new FindItem();
+					item.setId(info.getId());
+					item.setTitle(info.getName());
+					item.setContent(info.getContent());
+					item.setImgurl(info.getImgurl());
+					item.setLink(info.getLink());
+					add(item);
+				}
 				isRequestIng = false;
 				break;
 			}

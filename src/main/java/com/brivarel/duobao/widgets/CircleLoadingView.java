@@ -57,6 +57,12 @@ public class CircleLoadingView  extends ImageView {
 
 	public CircleLoadingView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LoadingView, defStyle, 0);
+		VIEW_WIDTH = a.getDimensionPixelOffset(R.styleable.LoadingView_width, 0);
+		VIEW_HEIGHT = a.getDimensionPixelOffset(R.styleable.LoadingView_height, 0);
+		RADIUS_L = VIEW_WIDTH / 2;
+		RADIUS_M = RADIUS_L*3/4;
+		a.recycle();
 		init(context);
 	}
 

@@ -1,7 +1,9 @@
 package com.brivarel.duobao.adapter;
 
+import static cn.bingoogolapple.refreshlayout.demo.ui.activity.DuoBaoMainActivityTest.reply;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,19 +27,26 @@ import com.brivarel.bean.NewestResultItem;
 import com.brivarel.bean.PastWinerItem;
 import com.brivarel.duobao.R;
 import com.brivarel.duobao.activity.GoodsDetailActivity;
+import com.brivarel.duobao.testing.TestServer;
 import com.brivarel.duobao.viewholder.ChildViewHolder;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.json.JSONArray;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Adapters that no screen builds yet, given their data. */
 @RunWith(RobolectricTestRunner.class)
 public class RowAdaptersTest {
+	@Rule
+	public TestServer server = new TestServer();
 	private Activity activity;
 	private ListView list;
 	private RecyclerView rv;
@@ -79,6 +88,16 @@ public class RowAdaptersTest {
 		assertEquals("晒单 好运", text(row, R.id.search_list_item_user_nickname) + " " + text(row, R.id.search_list_item_user_hobby));
 		assertSame(row, adapter.getView(1, row, list));
 		assertEquals("活动 新品", text(row, R.id.search_list_item_user_nickname) + " " + text(row, R.id.search_list_item_user_hobby));
+	}
+
+	@Test
+	public void searchAdapterLoadsTheFindList() throws Exception {
+		SearchAdapter adapter = new SearchAdapter(activity, 0, new ArrayList<FindItem>());
+		adapter.getFindItems();
+		TestServer.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		JSONArray events = reply("getFindList.ashx?").getJSONArray("eventlist");
+		assertEquals(events.length(), adapter.getCount());
+		assertEquals(events.getJSONObject(0).getString("title"), adapter.getItem(0).getTitle());
 	}
 
 	// waits for issue 5's past_result_item
@@ -125,6 +144,11 @@ public class RowAdaptersTest {
 		Intent intent = detailStarted();
 		assertEquals("2 相机 3 1", intent.getStringExtra("priceid") + " " + intent.getStringExtra("title") + " "
 				+ intent.getStringExtra("period") + " " + intent.getStringExtra("isten"));
+		// the full row's holder reused for the half pair: its right half shows and opens nothing
+		adapter.onBindViewHolder(rv.findViewHolderForAdapterPosition(1), 2);
+		assertEquals("耳机  ", text(rvRow(1), R.id.titlel) + " " + text(rvRow(1), R.id.titler) + " " + text(rvRow(1), R.id.typenamer));
+		rvRow(1).findViewById(R.id.index_gallery_item_imager).performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	// waits for issue 6's layout_result_item

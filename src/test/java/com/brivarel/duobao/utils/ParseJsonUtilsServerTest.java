@@ -7,6 +7,7 @@ import com.brivarel.AsyncHttpClient.HttpRestClient;
 import com.brivarel.bean.BaseGoodsInfo;
 import com.brivarel.bean.BuyLogList;
 import com.brivarel.bean.LoginInfo;
+import com.brivarel.bean.RecommendItemMerchandise;
 import com.brivarel.bean.TALuckCodeItem;
 import com.brivarel.bean.TabNoticeItem;
 import com.brivarel.bean.TransIdItem;
@@ -68,6 +69,10 @@ public class ParseJsonUtilsServerTest {
 		assertAll(r, "itemlist", ParseJsonUtils.parseSquareGoodsJson(r));
 		r = get("guessYouLike.ashx?userid=");
 		assertAll(r, "itemlist", ParseJsonUtils.parseJsonRecommend(r));
+		JSONObject liked = new JSONObject(r).getJSONArray("itemlist").getJSONObject(0);
+		RecommendItemMerchandise bean = ParseJsonUtils.parseJsonRecommend(r).get(0);
+		assertEquals(liked.getString("typename") + " " + liked.getString("progress") + " " + liked.getString("buynum") + " " + liked.getString("state"),
+				bean.getTypename() + " " + bean.getProgress() + " " + bean.getBuynum() + " " + bean.getState());
 		r = get("getItemListByType.ashx?typeid=1");
 		assertAll(r, "itemlist", ParseJsonUtils.parseRectGoodsJson(r));
 		r = get("getFindList.ashx?");
