@@ -117,9 +117,14 @@ public class DuoBaoRecordsActivityTest {
 		// a tap on the detail header does nothing; one on a buy row opens its numbers
 		tap(buys, 1);
 		assertNull(shadowOf(grab).getNextStartedActivity());
+		// another grab screen opened over this one, of another item, leaves this one's rows to this item
+		Intent other = new Intent(BaseApplication.getInstance(), GrabGoodsDetailActivity.class).putExtra("itemid", "1").putExtra("period", "1");
+		ListView otherBuys = Robolectric.buildActivity(GrabGoodsDetailActivity.class, other).setup().get().findViewById(R.id.lv_joinList);
+		waitFor(() -> otherBuys.getCount() == 4);
 		tap(buys, 2);
 		Intent numbers = shadowOf(grab).getNextStartedActivity();
 		assertEquals(GrabTALuckNumberActivity.class.getName(), numbers.getComponent().getClassName());
+		assertEquals("4", numbers.getStringExtra("itemid"));
 		assertEquals("9", numbers.getStringExtra("buyid"));
 
 		GrabTALuckNumberActivity luck = Robolectric.buildActivity(GrabTALuckNumberActivity.class, numbers).setup().get();
