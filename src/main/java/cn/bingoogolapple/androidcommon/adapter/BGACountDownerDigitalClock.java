@@ -66,15 +66,15 @@ public class BGACountDownerDigitalClock extends TextView {
 			mCalendar = Calendar.getInstance();
 		}
 		mFormatChangeObserver = new FormatChangeObserver();
-		// Observes all of Settings.System, descendants included. onChange only calls super, so
-		// changes have no effect on the display.
-		getContext().getContentResolver().registerContentObserver(
-				Settings.System.CONTENT_URI, true, mFormatChangeObserver);
 	}
 
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		// Observes all of Settings.System, descendants included, while the view is attached.
+		// onChange only calls super, so changes have no effect on the display.
+		getContext().getContentResolver().registerContentObserver(
+				Settings.System.CONTENT_URI, true, mFormatChangeObserver);
 
 		// Cleared on every attach so a view that is detached and attached again starts ticking
 		// again.
@@ -123,11 +123,12 @@ public class BGACountDownerDigitalClock extends TextView {
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		mTickerStopped = true;
+		getContext().getContentResolver().unregisterContentObserver(mFormatChangeObserver);
 	}
 
 	/**
 	 * Days and hours appear only when they are non-zero. For example, 3661000 ms gives "01:01:01:"
-	 * followed by the last field, with no day part.
+	 * followed by the last field, the hundredths of a second ("00"), with no day part.
 	 */
 	public static String dealTimeString(long time) {
 		StringBuffer buff = new StringBuffer();
@@ -146,7 +147,7 @@ public class BGACountDownerDigitalClock extends TextView {
 		long sec = time / 1000 % 60;
 		buff.append(timeStrFormat(String.valueOf(sec))).append(":");
 
-		long misec = time % 88;
+		long misec = time % 1000 / 10;
 
 		buff.append(timeStrFormat(String.valueOf(misec)));
 		if (buff.toString().trim().contains("下午")) {

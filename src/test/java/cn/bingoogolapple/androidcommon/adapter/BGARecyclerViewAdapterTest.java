@@ -12,12 +12,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.bingoogolapple.refreshlayout.demo.adapter.NormalRecyclerViewDuoBaoNewestLuckAdapter;
 import cn.bingoogolapple.refreshlayout.demo.adapter.NormalRecyclerViewDuoBaoRecordsAdapter;
 
 import com.brivarel.bean.BuyGoodsLogItem;
+import com.brivarel.bean.NewestResultItem;
 import com.brivarel.duobao.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -126,5 +129,24 @@ public class BGARecyclerViewAdapterTest {
 		list.get(0).setBuynum("150");
 		adapter.notifyItemChanged(0);
 		assertEquals(width * 3 / 4, row(0).findViewById(R.id.goods_progress_fg).getWidth());
+	}
+
+	@Test
+	public void aReusedRowShowsWhatItsNewItemHas() {
+		NewestResultItem counting = new NewestResultItem(), revealed = new NewestResultItem();
+		counting.setState("1");
+		counting.setRemainsec("90");
+		counting.setIsten("1");
+		revealed.setState("2");
+		revealed.setRemainsec("0");
+		revealed.setIsten("0");
+		NormalRecyclerViewDuoBaoNewestLuckAdapter newest = new NormalRecyclerViewDuoBaoNewestLuckAdapter(rv);
+		newest.addMoreDatas(Arrays.asList(counting, revealed));
+		BGARecyclerViewHolder holder = newest.onCreateViewHolder(rv, 0);
+		newest.onBindViewHolder(holder, 0);
+		newest.onBindViewHolder(holder, 1);
+		for (int id : new int[] { R.id.result_revealed_name, R.id.result_revealed_num, R.id.result_revealed_code, R.id.result_revealed_time })
+			assertEquals(View.VISIBLE, holder.itemView.findViewById(id).getVisibility());
+		assertEquals(View.GONE, holder.itemView.findViewById(R.id.good_ten_label).getVisibility());
 	}
 }

@@ -55,19 +55,21 @@ public class NormalRecyclerViewDuoBaoNewestLuckAdapter extends BGARecyclerViewAd
             viewHolderHelper.setLinearLayout(R.id.result_revealing_wrapper).setVisibility(R.id.result_revealing_wrapper,
                     View.GONE);
 
-            viewHolderHelper.setText(R.id.result_revealed_name, model.getUsernick());
-            viewHolderHelper.setText(R.id.result_revealed_num, model.getBuynum());
-            viewHolderHelper.setText(R.id.result_revealed_code, model.getLucknumber());
-            viewHolderHelper.setText(R.id.result_revealed_time, model.getLucktime());
+            viewHolderHelper.setText(R.id.result_revealed_name, model.getUsernick()).setVisibility(R.id.result_revealed_name, View.VISIBLE);
+            viewHolderHelper.setText(R.id.result_revealed_num, model.getBuynum()).setVisibility(R.id.result_revealed_num, View.VISIBLE);
+            viewHolderHelper.setText(R.id.result_revealed_code, model.getLucknumber()).setVisibility(R.id.result_revealed_code, View.VISIBLE);
+            viewHolderHelper.setText(R.id.result_revealed_time, model.getLucktime()).setVisibility(R.id.result_revealed_time, View.VISIBLE);
 
 
         } else if (model.getState().equals("0")) { // 即将揭晓
 
         }
 
-        // good_ten_label is touched only when isten is "1". Other rows keep its earlier state.
+        // good_ten_label shows only when isten is "1".
         if (model.getIsten().equals("1")) { // 10元购
             viewHolderHelper.setImage(R.id.good_ten_label, 0);
+        } else {
+            viewHolderHelper.setImage(R.id.good_ten_label, View.GONE);
         }
     }
 

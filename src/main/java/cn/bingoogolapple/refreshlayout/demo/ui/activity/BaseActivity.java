@@ -2,6 +2,7 @@ package cn.bingoogolapple.refreshlayout.demo.ui.activity;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
@@ -34,6 +35,16 @@ public abstract class BaseActivity extends FragmentActivity {
 	@SuppressWarnings("unchecked")
 	protected <VT extends View> VT getViewById(int id) {
 		return (VT) findViewById(id);
+	}
+
+	/**
+	 * The page at position of the FragmentPagerAdapter on the pager pagerId: when the screen is made
+	 * anew (e.g. on a rotation) the system restores the pages and the pager shows those, not fresh.
+	 */
+	@SuppressWarnings("unchecked")
+	protected <F extends Fragment> F pagerPage(int pagerId, int position, F fresh) {
+		Fragment kept = getSupportFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + position);
+		return kept != null ? (F) kept : fresh;
 	}
 
 	protected void showLoadingDialog() {

@@ -173,9 +173,9 @@ public class DuoBaoMainActivity extends BaseActivity implements BGARefreshLayout
                         // must be updated together with mTabNoticeItem.
                         notice_lenght =  mTabNoticeItem.getmNoticelistItem().size();
                         // This starts the rotation, with the first notice appearing 2000 ms after
-                        // the data arrives. Each time this message is handled, another
-                        // self-repeating chain is posted.
-                        mNoticeHandler.postDelayed(mNoticeRunnable, 2000);
+                        // the data arrives, unless the screen is gone by then. Each time this
+                        // message is handled, another self-repeating chain is posted.
+                        if (!isDestroyed()) mNoticeHandler.postDelayed(mNoticeRunnable, 2000);
                         break;
                     }
                     default:
@@ -263,10 +263,10 @@ public class DuoBaoMainActivity extends BaseActivity implements BGARefreshLayout
         // The slot order defines page order. The titles array and both refresh switch statements
         // use the same indices, so all four must be changed together.
         mFragments = new Fragment[4];
-        mFragments[0] = mRecyclerViewFragment = new RenQiStickyNavRecyclerViewFragment();
-        mFragments[1] = mListViewFragment = new ZuiXinStickyNavRecyclerViewFragment();
-        mFragments[2] = mScrollViewFragment = new JinDuStickyNavRecyclerViewFragment();
-        mFragments[3] = mWebViewFragment = new ZongXuStickyNavRecyclerViewFragment();
+        mFragments[0] = mRecyclerViewFragment = pagerPage(R.id.vp_viewpager_content, 0, new RenQiStickyNavRecyclerViewFragment());
+        mFragments[1] = mListViewFragment = pagerPage(R.id.vp_viewpager_content, 1, new ZuiXinStickyNavRecyclerViewFragment());
+        mFragments[2] = mScrollViewFragment = pagerPage(R.id.vp_viewpager_content, 2, new JinDuStickyNavRecyclerViewFragment());
+        mFragments[3] = mWebViewFragment = pagerPage(R.id.vp_viewpager_content, 3, new ZongXuStickyNavRecyclerViewFragment());
 
         mTitles = new String[4];
         mTitles[0] = "人气";
@@ -279,6 +279,13 @@ public class DuoBaoMainActivity extends BaseActivity implements BGARefreshLayout
         mIndicator.initData(0, mContentVp);
 
         getADImgsFromServer();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the notice stops rotating with the screen
+        mNoticeHandler.removeCallbacks(mNoticeRunnable);
     }
 
     private void initBannerbk(){

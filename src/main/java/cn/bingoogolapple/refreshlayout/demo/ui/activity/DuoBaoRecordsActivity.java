@@ -63,9 +63,9 @@ public class DuoBaoRecordsActivity extends BaseActivity implements BGARefreshLay
     protected void processLogic(Bundle savedInstanceState) {
         mRefreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(mApp, true));
         mFragments = new Fragment[3];
-        mFragments[0] = mRecordsFragment = new DuoBaoRecordsStickyNavRecyclerViewFragment();
-        mFragments[1] = mRecordingFragment = new DuoBaoRecordingStickyNavRecyclerViewFragment();
-        mFragments[2] = mLucksFragment = new DuoBaoLucksStickyNavRecyclerViewFragment();
+        mFragments[0] = mRecordsFragment = pagerPage(R.id.vp_viewpager_content, 0, new DuoBaoRecordsStickyNavRecyclerViewFragment());
+        mFragments[1] = mRecordingFragment = pagerPage(R.id.vp_viewpager_content, 1, new DuoBaoRecordingStickyNavRecyclerViewFragment());
+        mFragments[2] = mLucksFragment = pagerPage(R.id.vp_viewpager_content, 2, new DuoBaoLucksStickyNavRecyclerViewFragment());
         mTitles = new String[3];
         mTitles[0] = "全部";
         mTitles[1] = "进行中";

@@ -147,9 +147,9 @@ public class DuoBaonNewestLuckActivity extends DuoBaoRecordsActivity implements 
         // ArrayIndexOutOfBoundsException. Each index also has to match its case in the two refresh
         // delegates below.
         mFragments = new Fragment[3];
-        mFragments[0] = mRecyclerViewFragment = new DuoBaoNewestLucksStickyNavRecyclerViewFragment();
-        mFragments[1] = mListViewFragment = new DuoBaoRecordsStickyNavRecyclerViewFragment();
-        mFragments[2] = mScrollViewFragment = new DuoBaoLucksStickyNavRecyclerViewFragment();
+        mFragments[0] = mRecyclerViewFragment = pagerPage(R.id.vp_viewpager_content, 0, new DuoBaoNewestLucksStickyNavRecyclerViewFragment());
+        mFragments[1] = mListViewFragment = pagerPage(R.id.vp_viewpager_content, 1, new DuoBaoRecordsStickyNavRecyclerViewFragment());
+        mFragments[2] = mScrollViewFragment = pagerPage(R.id.vp_viewpager_content, 2, new DuoBaoLucksStickyNavRecyclerViewFragment());
         mTitles = new String[3];
         mTitles[0] = "全部";
         mTitles[1] = "进行中";

@@ -60,7 +60,7 @@ public abstract class SingleListActivity<F extends Fragment & BGARefreshLayout.B
 	@Override
 	protected void processLogic(Bundle savedInstanceState) {
 		mRefreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(mApp, true));
-		mFragment = createFragment();
+		mFragment = pagerPage(R.id.vp_viewpager_content, 0, createFragment());
 		mContentVp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 			@Override
 			public int getCount() {

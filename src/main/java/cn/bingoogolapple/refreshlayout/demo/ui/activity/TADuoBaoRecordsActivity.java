@@ -140,9 +140,9 @@ public class TADuoBaoRecordsActivity extends BaseActivity implements BGARefreshL
         // Same rule as the titles: fragment order must match mTitles and the switch cases in the
         // refresh delegates.
         mFragments = new Fragment[3];
-        mFragments[0] = mRecyclerViewFragment = new TADuoBaoRecordsStickyNavRecyclerViewFragment();
-        mFragments[1] = mListViewFragment = new TADuoBaoRecordingStickyNavRecyclerViewFragment();
-        mFragments[2] = mScrollViewFragment = new TADuoBaoLucksStickyNavRecyclerViewFragment();
+        mFragments[0] = mRecyclerViewFragment = pagerPage(R.id.vp_viewpager_content, 0, new TADuoBaoRecordsStickyNavRecyclerViewFragment());
+        mFragments[1] = mListViewFragment = pagerPage(R.id.vp_viewpager_content, 1, new TADuoBaoRecordingStickyNavRecyclerViewFragment());
+        mFragments[2] = mScrollViewFragment = pagerPage(R.id.vp_viewpager_content, 2, new TADuoBaoLucksStickyNavRecyclerViewFragment());
         mTitles = new String[3];
         mTitles[0] = "全部";
         mTitles[1] = "进行中";

@@ -149,6 +149,7 @@ public class DuoBaoFindStickyNavRecyclerViewFragment extends BaseFragment implem
 				ThreadUtil.runInUIThread(new Runnable() {
 					@Override
 					public void run() {
+						if (getActivity() == null) return;
 						((DuoBaoFindActivity)getActivity()).endRefreshing();
 						dismissLoadingDialog();
 
@@ -163,6 +164,7 @@ public class DuoBaoFindStickyNavRecyclerViewFragment extends BaseFragment implem
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
+				if (getActivity() == null) return;
 				((DuoBaoFindActivity)getActivity()).endRefreshing();
 				dismissLoadingDialog();
 			}
@@ -197,6 +199,7 @@ public class DuoBaoFindStickyNavRecyclerViewFragment extends BaseFragment implem
 				ThreadUtil.runInUIThread(new Runnable() {
 					@Override
 					public void run() {
+						if (getActivity() == null) return;
 						((DuoBaoFindActivity)getActivity()).endRefreshing();
 
 						List<FindItemInfo> mList = ParseJsonUtils.parseJsonForType(rawJsonResponse);
@@ -210,6 +213,7 @@ public class DuoBaoFindStickyNavRecyclerViewFragment extends BaseFragment implem
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
+				if (getActivity() == null) return;
 				((DuoBaoFindActivity)getActivity()).endRefreshing();
 			}
 		});
@@ -239,6 +243,7 @@ public class DuoBaoFindStickyNavRecyclerViewFragment extends BaseFragment implem
 					ThreadUtil.runInUIThread(new Runnable() {
 						@Override
 						public void run() {
+							if (getActivity() == null) return;
 							((DuoBaoFindActivity)getActivity()).endLoadingMore();
 							List<FindItemInfo> mList = ParseJsonUtils.parseJsonForType(rawJsonResponse);
 
@@ -252,6 +257,7 @@ public class DuoBaoFindStickyNavRecyclerViewFragment extends BaseFragment implem
 
 				@Override
 				public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
+					if (getActivity() == null) return;
 					((DuoBaoFindActivity)getActivity()).endLoadingMore();
 				}
 			});

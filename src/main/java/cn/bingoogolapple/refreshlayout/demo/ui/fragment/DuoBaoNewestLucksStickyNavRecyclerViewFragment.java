@@ -42,7 +42,7 @@ public class DuoBaoNewestLucksStickyNavRecyclerViewFragment extends BaseFragment
 
     /**
      * mNewPageNumber is the page pulled on refresh. mMorePageNumber is the last page requested by
-     * load-more, and firstRefresh also counts with it.
+     * load-more (not one that failed), and firstRefresh also counts with it.
      */
     private int mNewPageNumber = 0;
     private int mMorePageNumber = 0;
@@ -185,6 +185,7 @@ public class DuoBaoNewestLucksStickyNavRecyclerViewFragment extends BaseFragment
                     ThreadUtil.runInUIThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             ((DuoBaonNewestLuckActivity) getActivity()).endRefreshing();
                             dismissLoadingDialog();
                             List<NewestResultItem> mList = ParseJsonUtils.parseNewestResultsJson(jsonResponse);
@@ -199,6 +200,7 @@ public class DuoBaoNewestLucksStickyNavRecyclerViewFragment extends BaseFragment
 
                 @Override
                 public void onFailure(int i, Header[] headers, Throwable throwable, String s, Object o) {
+                    if (getActivity() == null) return;
                     ((DuoBaonNewestLuckActivity) getActivity()).endRefreshing();
                     dismissLoadingDialog();
                 }
@@ -232,6 +234,7 @@ public class DuoBaoNewestLucksStickyNavRecyclerViewFragment extends BaseFragment
                     ThreadUtil.runInUIThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             ((DuoBaonNewestLuckActivity) getActivity()).endRefreshing();
                             List<NewestResultItem> mList = ParseJsonUtils.parseNewestResultsJson(jsonResponse);
                             // 列表已满一页时先移除前 8 项，再插入新数据
@@ -252,6 +255,7 @@ public class DuoBaoNewestLucksStickyNavRecyclerViewFragment extends BaseFragment
 
                 @Override
                 public void onFailure(int i, Header[] headers, Throwable throwable, String s, Object o) {
+                    if (getActivity() == null) return;
                     ((DuoBaonNewestLuckActivity) getActivity()).endRefreshing();
                 }
 
@@ -287,6 +291,7 @@ public class DuoBaoNewestLucksStickyNavRecyclerViewFragment extends BaseFragment
                     ThreadUtil.runInUIThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             ((DuoBaonNewestLuckActivity) getActivity()).endLoadingMore();
                             List<NewestResultItem> mList = ParseJsonUtils.parseNewestResultsJson(jsonResponse);
                             mAdapter.addMoreDatas(mList);
@@ -297,7 +302,9 @@ public class DuoBaoNewestLucksStickyNavRecyclerViewFragment extends BaseFragment
 
                 @Override
                 public void onFailure(int i, Header[] headers, Throwable throwable, String s, Object o) {
+                    if (getActivity() == null) return;
                     ((DuoBaonNewestLuckActivity) getActivity()).endLoadingMore();
+                    mMorePageNumber--; // the failed page is asked for again next time
                 }
 
                 @Override

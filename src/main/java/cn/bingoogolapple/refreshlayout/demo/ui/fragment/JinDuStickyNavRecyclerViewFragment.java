@@ -173,6 +173,7 @@ public class JinDuStickyNavRecyclerViewFragment extends BaseFragment implements 
                     ThreadUtil.runInUIThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             // 结束刷新状态
                             ((DuoBaoMainActivity) getActivity()).endRefreshing();
                             dismissLoadingDialog();
@@ -189,6 +190,7 @@ public class JinDuStickyNavRecyclerViewFragment extends BaseFragment implements 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData,
                                       Object errorResponse) {
+                    if (getActivity() == null) return;
                     ((DuoBaoMainActivity) getActivity()).endRefreshing();
                     dismissLoadingDialog();
                 }
@@ -219,6 +221,7 @@ public class JinDuStickyNavRecyclerViewFragment extends BaseFragment implements 
                     ThreadUtil.runInUIThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             ((DuoBaoMainActivity) getActivity()).endRefreshing();
                             List<SquareGoodsItem> mList = ParseJsonUtils.parseSquareGoodsJson(rawJsonResponse);
                             // Drops the first 8 items, one page's worth, before adding the new
@@ -238,6 +241,7 @@ public class JinDuStickyNavRecyclerViewFragment extends BaseFragment implements 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData,
                                       Object errorResponse) {
+                    if (getActivity() == null) return;
                     ((DuoBaoMainActivity) getActivity()).endRefreshing();
                 }
 
@@ -269,6 +273,7 @@ public class JinDuStickyNavRecyclerViewFragment extends BaseFragment implements 
                     ThreadUtil.runInUIThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             ((DuoBaoMainActivity) getActivity()).endLoadingMore();
                             List<SquareGoodsItem> mList = ParseJsonUtils.parseSquareGoodsJson(rawJsonResponse);
                             mAdapter.addMoreDatas(mList);
@@ -279,7 +284,9 @@ public class JinDuStickyNavRecyclerViewFragment extends BaseFragment implements 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData,
                                       Object errorResponse) {
+                    if (getActivity() == null) return;
                     ((DuoBaoMainActivity) getActivity()).endLoadingMore();
+                    mMorePageNumber--; // the failed page is asked for again next time
                 }
 
                 @Override

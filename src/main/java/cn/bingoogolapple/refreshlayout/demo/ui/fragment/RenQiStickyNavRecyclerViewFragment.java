@@ -50,7 +50,7 @@ public class RenQiStickyNavRecyclerViewFragment extends BaseFragment implements 
     private int mNewPageNumber = 0;
     /**
      * mMorePageNumber is the page index shared by firstRefresh and load-more. Both increment it
-     * before the request, so it always holds the last page asked for.
+     * before the request, so it holds the last page asked for; a failed load-more takes it back.
      */
     private int mMorePageNumber = 0;
 
@@ -177,6 +177,7 @@ public class RenQiStickyNavRecyclerViewFragment extends BaseFragment implements 
                     ThreadUtil.runInUIThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             ((DuoBaoMainActivity) getActivity()).endRefreshing();
                             dismissLoadingDialog();
                             List<SquareGoodsItem> mList= ParseJsonUtils.parseSquareGoodsJson(rawJsonResponse);
@@ -191,6 +192,7 @@ public class RenQiStickyNavRecyclerViewFragment extends BaseFragment implements 
                 }
                 @Override
                 public void onFailure(int statusCode, Header[] headers, final Throwable throwable, final String rawJsonData, Object errorResponse) {
+                    if (getActivity() == null) return;
                     ((DuoBaoMainActivity) getActivity()).endRefreshing();
                     dismissLoadingDialog();
                 }
@@ -220,6 +222,7 @@ public class RenQiStickyNavRecyclerViewFragment extends BaseFragment implements 
                         ThreadUtil.runInUIThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) return;
                                 ((DuoBaoMainActivity) getActivity()).endRefreshing();
                                 List<SquareGoodsItem> mList= ParseJsonUtils.parseSquareGoodsJson(rawJsonResponse);
                                 // With at least 8 items shown, the first 8 are removed before the
@@ -240,6 +243,7 @@ public class RenQiStickyNavRecyclerViewFragment extends BaseFragment implements 
                     }
                     @Override
                     public void onFailure(int statusCode, Header[] headers, final Throwable throwable, final String rawJsonData, Object errorResponse) {
+                        if (getActivity() == null) return;
                         ((DuoBaoMainActivity) getActivity()).endRefreshing();
                     }
 
@@ -270,6 +274,7 @@ public class RenQiStickyNavRecyclerViewFragment extends BaseFragment implements 
                     ThreadUtil.runInUIThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             ((DuoBaoMainActivity) getActivity()).endLoadingMore();
                             List<SquareGoodsItem> mList= ParseJsonUtils.parseSquareGoodsJson(rawJsonResponse);
                             mAdapter.addMoreDatas(mList);
@@ -278,7 +283,9 @@ public class RenQiStickyNavRecyclerViewFragment extends BaseFragment implements 
                 }
                 @Override
                 public void onFailure(int statusCode, Header[] headers, final Throwable throwable, final String rawJsonData, Object errorResponse) {
+                    if (getActivity() == null) return;
                     ((DuoBaoMainActivity) getActivity()).endLoadingMore();
+                    mMorePageNumber--; // the failed page is asked for again next time
                 }
 
                 @Override

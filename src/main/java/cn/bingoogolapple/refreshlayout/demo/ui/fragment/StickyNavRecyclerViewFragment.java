@@ -30,8 +30,8 @@ import java.util.List;
 import org.apache.http.Header;
 
 /**
- * Same grid and listeners, but every request asks for page 1. The counters only cap how many
- * requests are made.
+ * Same grid and listeners, but the first load and pull-down ask for page 1, and load-more for the
+ * pages after it. The counters also cap how many requests are made.
  */
 public class StickyNavRecyclerViewFragment extends BaseFragment implements BGAOnItemChildClickListener, BGAOnItemChildLongClickListener,
         BGAOnRVItemClickListener, BGAOnRVItemLongClickListener, BGARefreshLayout.BGARefreshLayoutDelegate {
@@ -123,6 +123,7 @@ public class StickyNavRecyclerViewFragment extends BaseFragment implements BGAOn
                     ThreadUtil.runInUIThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             ((DuoBaoMainActivity) getActivity()).endRefreshing();
                             dismissLoadingDialog();
                             List<SquareGoodsItem> mList= ParseJsonUtils.parseSquareGoodsJson(rawJsonResponse);
@@ -135,6 +136,7 @@ public class StickyNavRecyclerViewFragment extends BaseFragment implements BGAOn
                 }
                 @Override
                 public void onFailure(int statusCode, Header[] headers, final Throwable throwable, final String rawJsonData, Object errorResponse) {
+                    if (getActivity() == null) return;
                     ((DuoBaoMainActivity) getActivity()).endRefreshing();
                     dismissLoadingDialog();
                 }
@@ -166,11 +168,12 @@ public class StickyNavRecyclerViewFragment extends BaseFragment implements BGAOn
                     ThreadUtil.runInUIThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             ((DuoBaoMainActivity) getActivity()).endRefreshing();
                             dismissLoadingDialog();
                             List<SquareGoodsItem> mList= ParseJsonUtils.parseSquareGoodsJson(rawJsonResponse);
-                            // Unlike firstRefresh, nothing is cleared here, so the fetched items
-                            // are added to those already shown.
+                            // As in firstRefresh, the fetched page replaces the list.
+                            mAdapter.getDatas().clear();
                             mAdapter.addMoreDatas(mList);
                             mDataRv.smoothScrollToPosition(0);
                         }
@@ -178,6 +181,7 @@ public class StickyNavRecyclerViewFragment extends BaseFragment implements BGAOn
                 }
                 @Override
                 public void onFailure(int statusCode, Header[] headers, final Throwable throwable, final String rawJsonData, Object errorResponse) {
+                    if (getActivity() == null) return;
                     ((DuoBaoMainActivity) getActivity()).endRefreshing();
                     dismissLoadingDialog();
                 }
@@ -204,12 +208,13 @@ public class StickyNavRecyclerViewFragment extends BaseFragment implements BGAOn
             //首先去服务器查询消息
             showLoadingDialog();
             RequestParams params = new RequestParams();
-            HttpRestClient.get("getIndexItemList.ashx?sort=1&pageindex=1&pagesize=8&desc=1&os=android",params,new BaseJsonHttpResponseHandler() {
+            HttpRestClient.get("getIndexItemList.ashx?sort=1&pageindex="+(mMorePageNumber+1)+"&pagesize=8&desc=1&os=android",params,new BaseJsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(final int statusCode, Header[] headers, final String rawJsonResponse, Object response) {
                     ThreadUtil.runInUIThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             ((DuoBaoMainActivity) getActivity()).endLoadingMore();
                             dismissLoadingDialog();
                             List<SquareGoodsItem> mList= ParseJsonUtils.parseSquareGoodsJson(rawJsonResponse);
@@ -219,7 +224,9 @@ public class StickyNavRecyclerViewFragment extends BaseFragment implements BGAOn
                 }
                 @Override
                 public void onFailure(int statusCode, Header[] headers, final Throwable throwable, final String rawJsonData, Object errorResponse) {
+                    if (getActivity() == null) return;
                     ((DuoBaoMainActivity) getActivity()).endLoadingMore();
+                    mMorePageNumber--; // the failed page is asked for again next time
                     dismissLoadingDialog();
                 }
 

@@ -182,6 +182,7 @@ public class ZongXuStickyNavRecyclerViewFragment extends BaseFragment implements
                     ThreadUtil.runInUIThread(new Runnable( ) {
 
                         public void run() {
+                            if (getActivity() == null) return;
                             ((DuoBaoMainActivity)getActivity()).endRefreshing();
                             dismissLoadingDialog();
                             List<SquareGoodsItem> mList = ParseJsonUtils.parseSquareGoodsJson(rawJsonResponse);
@@ -195,6 +196,7 @@ public class ZongXuStickyNavRecyclerViewFragment extends BaseFragment implements
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
+                    if (getActivity() == null) return;
                     ((DuoBaoMainActivity)getActivity()).endRefreshing();
                     dismissLoadingDialog();
                 }
@@ -226,6 +228,7 @@ public class ZongXuStickyNavRecyclerViewFragment extends BaseFragment implements
                     ThreadUtil.runInUIThread(new Runnable() {
 
                         public void run() {
+                            if (getActivity() == null) return;
                             ((DuoBaoMainActivity) getActivity()).endRefreshing();
 
                             List<SquareGoodsItem> mList = ParseJsonUtils.parseSquareGoodsJson(rawJsonResponse);
@@ -246,6 +249,7 @@ public class ZongXuStickyNavRecyclerViewFragment extends BaseFragment implements
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
+                    if (getActivity() == null) return;
                     ((DuoBaoMainActivity) getActivity()).endRefreshing();
                 }
 
@@ -276,6 +280,7 @@ public class ZongXuStickyNavRecyclerViewFragment extends BaseFragment implements
                     ThreadUtil.runInUIThread(new Runnable() {
 
                         public void run() {
+                            if (getActivity() == null) return;
                             ((DuoBaoMainActivity) getActivity()).endLoadingMore();
                             List<SquareGoodsItem> mList = ParseJsonUtils.parseSquareGoodsJson(rawJsonResponse);
                             mAdapter.addMoreDatas(mList);
@@ -285,7 +290,9 @@ public class ZongXuStickyNavRecyclerViewFragment extends BaseFragment implements
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
+                    if (getActivity() == null) return;
                     ((DuoBaoMainActivity) getActivity()).endLoadingMore();
+                    mMorePageNumber--; // the failed page is asked for again next time
                 }
 
                 @Override

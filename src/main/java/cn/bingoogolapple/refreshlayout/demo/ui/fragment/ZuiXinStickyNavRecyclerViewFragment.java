@@ -172,6 +172,7 @@ public class ZuiXinStickyNavRecyclerViewFragment extends BaseFragment implements
                     ThreadUtil.runInUIThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             ((DuoBaoMainActivity)getActivity()).endRefreshing();
                             dismissLoadingDialog();
                             List<SquareGoodsItem>  mList = ParseJsonUtils.parseSquareGoodsJson(rawJsonResponse);
@@ -185,6 +186,7 @@ public class ZuiXinStickyNavRecyclerViewFragment extends BaseFragment implements
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
+                    if (getActivity() == null) return;
                     ((DuoBaoMainActivity) getActivity()).endRefreshing();
                     dismissLoadingDialog();
                 }
@@ -215,6 +217,7 @@ public class ZuiXinStickyNavRecyclerViewFragment extends BaseFragment implements
                     ThreadUtil.runInUIThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             ((DuoBaoMainActivity)getActivity()).endRefreshing();
                             List<SquareGoodsItem>  mList = ParseJsonUtils.parseSquareGoodsJson(rawJsonResponse);
                             // Only the first 8 rows, one page's worth, are dropped before the
@@ -233,6 +236,7 @@ public class ZuiXinStickyNavRecyclerViewFragment extends BaseFragment implements
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
+                    if (getActivity() == null) return;
                     ((DuoBaoMainActivity) getActivity()).endRefreshing();
                 }
 
@@ -264,6 +268,7 @@ public class ZuiXinStickyNavRecyclerViewFragment extends BaseFragment implements
                     ThreadUtil.runInUIThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             ((DuoBaoMainActivity)getActivity()).endLoadingMore();
                             List<SquareGoodsItem>  mList = ParseJsonUtils.parseSquareGoodsJson(rawJsonResponse);
                             // Appends to the existing rows; nothing is cleared here.
@@ -274,7 +279,9 @@ public class ZuiXinStickyNavRecyclerViewFragment extends BaseFragment implements
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
+                    if (getActivity() == null) return;
                     ((DuoBaoMainActivity) getActivity()).endLoadingMore();
+                    mMorePageNumber--; // the failed page is asked for again next time
                 }
 
                 @Override

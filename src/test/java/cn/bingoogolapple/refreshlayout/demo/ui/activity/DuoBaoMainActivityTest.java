@@ -45,12 +45,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DuoBaoMainActivityTest {
 	@Rule
 	public TestServer server = new TestServer();
+	private ActivityController<DuoBaoMainActivity> controller;
 	private DuoBaoMainActivity main;
 	private BGARefreshLayout refresh;
 	private ViewPager pages;
@@ -58,7 +60,8 @@ public class DuoBaoMainActivityTest {
 	@Before
 	public void setUp() {
 		ValueAnimator.setDurationScale(0); // animations end at once: fewer frames to run
-		main = Robolectric.buildActivity(DuoBaoMainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(DuoBaoMainActivity.class).setup();
+		main = controller.get();
 		refresh = (BGARefreshLayout) main.findViewById(R.id.refreshLayout);
 		pages = (ViewPager) main.findViewById(R.id.vp_viewpager_content);
 	}
@@ -140,6 +143,11 @@ public class DuoBaoMainActivityTest {
 			pages.setCurrentItem(index);
 			final Fragment page = page(index);
 			await(() -> shown(page).equals(first));
+			// a load-more that fails leaves its page to the next one
+			System.setProperty(HttpRestClient.SERVER_PROPERTY, server.stub().url() + "gone/");
+			refresh.beginLoadingMore();
+			await(() -> !refresh.isLoadingMore());
+			System.setProperty(HttpRestClient.SERVER_PROPERTY, server.stub().url());
 			refresh.beginLoadingMore();
 			await(() -> shown(page).equals(all));
 			// pull down: the first page comes again in place of the first 8
@@ -159,6 +167,21 @@ public class DuoBaoMainActivityTest {
 			refresh.beginRefreshing();
 			await(() -> refresh.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE);
 		}
+	}
+
+	@Test
+	public void leavingWhileThePagesLoadCrashesNothingAndStopsTheNotice() {
+		// a screen left once its notices came shows none later
+		TextView notice = (TextView) Robolectric.buildActivity(DuoBaoMainActivity.class).setup().pause().stop().destroy().get().findViewById(R.id.notice_content);
+		main.getSupportFragmentManager().beginTransaction().add(new StickyNavRecyclerViewFragment(), "sticky").commitNow();
+		for (int index = 1; index < 4; index++)
+			pages.setCurrentItem(index); // each page asks for its goods
+		System.setProperty(HttpRestClient.SERVER_PROPERTY, server.stub().url() + "gone/");
+		refresh.beginRefreshing(); // and fails
+		controller.pause().stop().destroy();
+		final long end = System.currentTimeMillis() + 3000;
+		await(() -> System.currentTimeMillis() > end);
+		assertEquals("", notice.getText().toString());
 	}
 
 	@Test
@@ -214,5 +237,18 @@ public class DuoBaoMainActivityTest {
 		main.getSupportFragmentManager().beginTransaction().add(sticky, "sticky").commitNow();
 		final List<String> first = priceids("getIndexItemList.ashx?sort=1&pagesize=8&desc=1&pageindex=1");
 		await(() -> shown(sticky).equals(first));
+		// a pull-down shows the first page anew; load-more adds the next page, also after a failed one
+		sticky.onBGARefreshLayoutBeginRefreshing(refresh);
+		await(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(first, shown(sticky));
+		System.setProperty(HttpRestClient.SERVER_PROPERTY, server.stub().url() + "gone/");
+		sticky.onBGARefreshLayoutBeginLoadingMore(refresh);
+		await(() -> !ShadowDialog.getLatestDialog().isShowing());
+		System.setProperty(HttpRestClient.SERVER_PROPERTY, server.stub().url());
+		sticky.onBGARefreshLayoutBeginLoadingMore(refresh);
+		await(() -> !ShadowDialog.getLatestDialog().isShowing());
+		List<String> all = new ArrayList<String>(first);
+		all.addAll(priceids("getIndexItemList.ashx?sort=1&pagesize=8&desc=1&pageindex=2"));
+		assertEquals(all, shown(sticky));
 	}
 }

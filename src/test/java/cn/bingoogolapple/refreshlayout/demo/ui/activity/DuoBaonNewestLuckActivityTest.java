@@ -20,6 +20,7 @@ import com.brivarel.duobao.activity.GoodsDetailActivity;
 import com.brivarel.duobao.testing.TestServer;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DuoBaonNewestLuckActivityTest {
@@ -103,6 +105,29 @@ public class DuoBaonNewestLuckActivityTest {
 			pager.setCurrentItem(page);
 			RecyclerView rv = list(a, page);
 			settle(() -> rv.getAdapter().getItemCount() > 0);
+		}
+	}
+
+	@Test
+	public void leavingWhileTheListLoadsCrashesNothing() {
+		for (Class<? extends FragmentActivity> c : Arrays.asList(DuoBaonNewestLuckActivity.class, DuoBaoFindActivity.class))
+			Robolectric.buildActivity(c).setup().pause().stop().destroy();
+		final long end = System.currentTimeMillis() + 3000;
+		settle(() -> System.currentTimeMillis() > end);
+	}
+
+	@Test
+	public void afterARecreateTheRefreshReachesTheShownPage() {
+		BaseApplication.getInstance().sharedPreferenceCommit("userid", "1");
+		for (Class<? extends FragmentActivity> c : Arrays.asList(DuoBaonNewestLuckActivity.class, DuoBaoMainActivity.class,
+				DuoBaoRecordsActivity.class, TADuoBaoRecordsActivity.class, DuoBaoFindActivity.class)) {
+			ActivityController<? extends FragmentActivity> controller = Robolectric.buildActivity(c, new Intent().putExtra("userid", "1")).setup();
+			settle(() -> list(controller.get(), 0).getAdapter().getItemCount() > 0);
+			controller.recreate(); // e.g. a rotation
+			settle(() -> list(controller.get(), 0).getAdapter().getItemCount() > 0);
+			BGARefreshLayout refresh = (BGARefreshLayout) controller.get().findViewById(R.id.refreshLayout);
+			refresh.beginRefreshing();
+			settle(() -> refresh.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE);
 		}
 	}
 }
