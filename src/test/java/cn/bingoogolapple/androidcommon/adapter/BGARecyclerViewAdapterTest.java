@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import cn.bingoogolapple.refreshlayout.demo.adapter.NormalRecyclerViewDuoBaoNewestLuckAdapter;
 import cn.bingoogolapple.refreshlayout.demo.adapter.NormalRecyclerViewDuoBaoRecordsAdapter;
+import cn.bingoogolapple.refreshlayout.demo.adapter.NormalRecyclerViewTADuoBaoRecordsAdapter;
 
 import com.brivarel.bean.BuyGoodsLogItem;
 import com.brivarel.bean.NewestResultItem;
@@ -148,5 +149,16 @@ public class BGARecyclerViewAdapterTest {
 		for (int id : new int[] { R.id.result_revealed_name, R.id.result_revealed_num, R.id.result_revealed_code, R.id.result_revealed_time })
 			assertEquals(View.VISIBLE, holder.itemView.findViewById(id).getVisibility());
 		assertEquals(View.GONE, holder.itemView.findViewById(R.id.good_ten_label).getVisibility());
+
+		List<BuyGoodsLogItem> records = page("r", 2);
+		records.get(0).setState("2");
+		NormalRecyclerViewTADuoBaoRecordsAdapter others = new NormalRecyclerViewTADuoBaoRecordsAdapter(rv);
+		others.addMoreDatas(records);
+		holder = others.onCreateViewHolder(rv, 0);
+		others.onBindViewHolder(holder, 0);
+		others.onBindViewHolder(holder, 1);
+		assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.goods_remain).getVisibility());
+		assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.goods_total).getVisibility());
+		assertEquals(View.GONE, holder.itemView.findViewById(R.id.duobao_record_owner).getVisibility());
 	}
 }

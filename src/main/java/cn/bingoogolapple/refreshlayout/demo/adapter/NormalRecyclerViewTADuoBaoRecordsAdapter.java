@@ -28,6 +28,8 @@ public class NormalRecyclerViewTADuoBaoRecordsAdapter extends BGARecyclerViewAda
     public void fillData(BGAViewHolderHelper helper, int position, BuyGoodsLogItem model) {
         // Hidden for every row before the state branches run, so no state can show it.
         helper.setVisibility(R.id.duobao_record_check_mycode,View.GONE);
+        // State "2" hides the counts and shows the winner; a reused row gets them back first.
+        helper.setVisibility(R.id.goods_remain, View.VISIBLE).setVisibility(R.id.goods_total, View.VISIBLE).setVisibility(R.id.duobao_record_owner, View.GONE);
         if (model.getState().equals("0")) {
             helper.setImageWithUrl(R.id.duobao_record_pic, model.getImgurl());
             helper.setVisibility(R.id.duobao_record_add, View.VISIBLE);

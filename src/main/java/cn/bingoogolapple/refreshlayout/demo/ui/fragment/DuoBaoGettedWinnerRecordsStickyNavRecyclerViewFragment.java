@@ -43,8 +43,8 @@ public class DuoBaoGettedWinnerRecordsStickyNavRecyclerViewFragment extends Base
 	/**
 	 * Doubles as the pageindex sent to getUserLuckList.ashx, and firstRefresh, pull-to-refresh and
 	 * load-more all share it. Example: after becoming visible, firstRefresh asks for page 1 and
-	 * the next pull or load-more asks for page 2, up to page 4 at 8 items per page. A fifth
-	 * attempt (5 > 4) sends nothing and shows a toast.
+	 * the next load-more asks for page 2, up to page 4 at 8 items per page; a pull asks for page
+	 * 1 again. A fifth load (5 > 4) sends nothing and shows a toast.
 	 */
 	private int mMorePageNumber=0;
 	private LinearLayoutManager StaggeredGridLayoutManager ;
@@ -178,12 +178,13 @@ public class DuoBaoGettedWinnerRecordsStickyNavRecyclerViewFragment extends Base
 				ThreadUtil.runInUIThread(new Runnable() {
 					@Override
 					public void run() {
+						if (getActivity() == null) return;
 						((DuoBaoGettedWinnerRecordsActivity)getActivity()).endRefreshing();
 						dismissLoadingDialog();
 
 						List<LucklistItem> mList=ParseJsonUtils.parseUserLuckJson(rawJsonResponse);
-						// Clearing before adding makes this a full replacement. Pull-to-refresh
-						// and load-more append to the existing rows instead.
+						// Clearing before adding makes this a full replacement, as on
+						// pull-to-refresh. Load-more appends to the existing rows instead.
 						mAdapter.getDatas().clear();
 						mAdapter.addMoreDatas(mList);
 						mDataRv.smoothScrollToPosition(0);
@@ -193,6 +194,7 @@ public class DuoBaoGettedWinnerRecordsStickyNavRecyclerViewFragment extends Base
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
+				if (getActivity() == null) return;
 				((DuoBaoGettedWinnerRecordsActivity)getActivity()).endRefreshing();
 				dismissLoadingDialog();
 			}
@@ -202,14 +204,14 @@ public class DuoBaoGettedWinnerRecordsStickyNavRecyclerViewFragment extends Base
 
 
 	/**
-	 * Pull-to-refresh requests the page named by the shared counter and appends it, then scrolls
-	 * to the top. Reaching this path therefore also moves the page that load-more will ask for
-	 * next.
+	 * Pull-to-refresh requests page 1 and replaces the list with it, then scrolls to the top.
+	 * Reaching this path therefore also moves the page that load-more will ask for next.
 	 */
 	@Override
 	public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
 
-		mMorePageNumber++;
+		final int shownPages = mMorePageNumber; // a failed pull-down leaves the paging as it was
+		mMorePageNumber = 1; // a pull-down asks for page 1 anew, and its page replaces the list
 
 		if(mMorePageNumber>4){
 			((DuoBaoGettedWinnerRecordsActivity)getActivity()).endRefreshing();
@@ -234,10 +236,12 @@ public class DuoBaoGettedWinnerRecordsStickyNavRecyclerViewFragment extends Base
 				ThreadUtil.runInUIThread(new Runnable() {
 					@Override
 					public void run() {
+						if (getActivity() == null) return;
 						((DuoBaoGettedWinnerRecordsActivity)getActivity()).endRefreshing();
 						dismissLoadingDialog();
 
 						List<LucklistItem > mList=ParseJsonUtils.parseUserLuckJson(rawJsonResponse);
+						mAdapter.getDatas().clear();
 						mAdapter.addMoreDatas(mList);
 						mDataRv.smoothScrollToPosition(0);
 					}
@@ -247,7 +251,9 @@ public class DuoBaoGettedWinnerRecordsStickyNavRecyclerViewFragment extends Base
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
+				if (getActivity() == null) return;
 				((DuoBaoGettedWinnerRecordsActivity)getActivity()).endRefreshing();
+				mMorePageNumber = shownPages;
 				dismissLoadingDialog();
 			}
 		});
@@ -280,6 +286,7 @@ public class DuoBaoGettedWinnerRecordsStickyNavRecyclerViewFragment extends Base
 					ThreadUtil.runInUIThread(new Runnable() {
 						@Override
 						public void run() {
+							if (getActivity() == null) return;
 							((DuoBaoGettedWinnerRecordsActivity)getActivity()).endLoadingMore();
 							dismissLoadingDialog();
 
@@ -295,7 +302,9 @@ public class DuoBaoGettedWinnerRecordsStickyNavRecyclerViewFragment extends Base
 
 				@Override
 				public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
+					if (getActivity() == null) return;
 					((DuoBaoGettedWinnerRecordsActivity)getActivity()).endLoadingMore();
+					mMorePageNumber--; // the failed page is asked for again next time
 					dismissLoadingDialog();
 				}
 

@@ -114,11 +114,11 @@ public class DuoBaoLucksStickyNavRecyclerViewFragment extends BaseFragment imple
 	}
 
 	/**
-	 * Shared page counter for first refresh, pull-to-refresh and load-more. Each path increments
-	 * it before building the request, so after the reset in onUserVisible the first request asks
-	 * for pageindex=1. Past 4 it only shows a toast. With pagesize=8 that caps the list at 32
-	 * records per visible session. Beyond the cap the counter keeps rising until onUserVisible
-	 * sets it back to 0.
+	 * Shared page counter for first refresh, pull-to-refresh and load-more. First refresh and
+	 * load-more increment it before building the request, so after the reset in onUserVisible the
+	 * first request asks for pageindex=1; pull-to-refresh sets it to 1. Past 4 it only shows a
+	 * toast. With pagesize=8 that caps the list at 32 records per visible session. Beyond the cap
+	 * the counter keeps rising until onUserVisible sets it back to 0.
 	 */
 	private int mMorePageNumber = 0;
 
@@ -145,6 +145,7 @@ public class DuoBaoLucksStickyNavRecyclerViewFragment extends BaseFragment imple
 
 						@Override
 						public void run() {
+							if (getActivity() == null) return;
 							((DuoBaoRecordsActivity) getActivity()).endRefreshing();
 							dismissLoadingDialog();
 							try {
@@ -155,8 +156,8 @@ public class DuoBaoLucksStickyNavRecyclerViewFragment extends BaseFragment imple
 							// The response object is always null because parseResponse returns
 							// null. The list comes from the raw JSON string.
 							List<BuyGoodsLogItem> mList = ParseJsonUtils.parseRecordsJson(rawJsonResponse);
-							// Only this path clears the current list before adding, so the page
-							// replaces what was shown instead of appending to it.
+							// Clearing the current list before adding (as pull-to-refresh does) makes
+							// the page replace what was shown instead of appending to it.
 							mAdapter.getDatas().clear();
 							mAdapter.addMoreDatas(mList);
 							mDataRv.smoothScrollToPosition(0);// 滚动到顶部
@@ -167,6 +168,7 @@ public class DuoBaoLucksStickyNavRecyclerViewFragment extends BaseFragment imple
 				@Override
 				public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData,
 						Object errorResponse) {
+					if (getActivity() == null) return;
 					((DuoBaoRecordsActivity) getActivity()).endRefreshing();
 					dismissLoadingDialog();
 				}
@@ -184,9 +186,9 @@ public class DuoBaoLucksStickyNavRecyclerViewFragment extends BaseFragment imple
 	 */
 	@Override
 	public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-		// Uses the same counter as load-more, so a pull here fetches the next page rather than
-		// page 1, and the result is appended.
-		mMorePageNumber++;
+		// Uses the same counter as load-more, so the next load-more asks for page 2.
+		final int shownPages = mMorePageNumber; // a failed pull-down leaves the paging as it was
+		mMorePageNumber = 1; // a pull-down asks for page 1 anew, and its page replaces the list
 		if (mMorePageNumber > 4) {
 			((DuoBaoRecordsActivity) getActivity()).endRefreshing();
 			showToast("没有最新数据了");
@@ -202,10 +204,12 @@ public class DuoBaoLucksStickyNavRecyclerViewFragment extends BaseFragment imple
 
 						@Override
 						public void run() {
+							if (getActivity() == null) return;
 							((DuoBaoRecordsActivity) getActivity()).endRefreshing();
 							dismissLoadingDialog();
 							List<BuyGoodsLogItem> mList = ParseJsonUtils.parseRecordsJson(rawJsonResponse);
-							// Appended, not replacing, then scrolled to the top.
+							// Replacing, then scrolled to the top.
+							mAdapter.getDatas().clear();
 							mAdapter.addMoreDatas(mList);
 							mDataRv.smoothScrollToPosition(0);// 滚动到顶部
 						}
@@ -216,7 +220,9 @@ public class DuoBaoLucksStickyNavRecyclerViewFragment extends BaseFragment imple
 				@Override
 				public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData,
 						Object errorResponse) {
+					if (getActivity() == null) return;
 					((DuoBaoRecordsActivity) getActivity()).endRefreshing();
+					mMorePageNumber = shownPages;
 					dismissLoadingDialog();
 				}
 
@@ -252,6 +258,7 @@ public class DuoBaoLucksStickyNavRecyclerViewFragment extends BaseFragment imple
 
 						@Override
 						public void run() {
+							if (getActivity() == null) return;
 							((DuoBaoRecordsActivity) getActivity()).endLoadingMore();
 							dismissLoadingDialog();
 							List<BuyGoodsLogItem> mList = ParseJsonUtils.parseRecordsJson(rawJsonResponse);
@@ -264,7 +271,9 @@ public class DuoBaoLucksStickyNavRecyclerViewFragment extends BaseFragment imple
 				@Override
 				public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData,
 						Object errorResponse) {
+					if (getActivity() == null) return;
 					((DuoBaoRecordsActivity) getActivity()).endLoadingMore();
+					mMorePageNumber--; // the failed page is asked for again next time
 					dismissLoadingDialog();
 				}
 

@@ -41,8 +41,9 @@ public class DuoBaoPastResultsStickyNavRecyclerViewFragment extends BaseFragment
     private LinearLayoutManager StaggeredGridLayoutManager;
 
     /**
-     * Last page index requested. First load, pull-to-refresh and load-more all share it, and each
-     * advances it before asking the server, so the first request after a reset is page 1.
+     * Last page index requested. First load, pull-to-refresh and load-more all share it; first
+     * load and load-more advance it before asking the server, so the first request after a reset
+     * is page 1, and pull-to-refresh sets it to 1.
      */
     private int mMorePageNumber = 0;
 
@@ -140,6 +141,7 @@ public class DuoBaoPastResultsStickyNavRecyclerViewFragment extends BaseFragment
                     ThreadUtil.runInUIThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             ((DuoBaoPastResultsActivity) getActivity()).endRefreshing();
                             dismissLoadingDialog();
 
@@ -157,6 +159,7 @@ public class DuoBaoPastResultsStickyNavRecyclerViewFragment extends BaseFragment
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
+                    if (getActivity() == null) return;
                     ((DuoBaoPastResultsActivity) getActivity()).endRefreshing();
                     dismissLoadingDialog();
                 }
@@ -173,13 +176,13 @@ public class DuoBaoPastResultsStickyNavRecyclerViewFragment extends BaseFragment
 
 
     /**
-     * Pull-to-refresh appends the next page without clearing, then scrolls to the top. It shares
-     * the counter and the cap of 40 with firstRefresh, so a refresh right after the first load
-     * asks for page 2.
+     * Pull-to-refresh replaces the list with page 1, then scrolls to the top. It shares the
+     * counter with firstRefresh, so a load-more after it asks for page 2.
      */
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-        mMorePageNumber++;
+        final int shownPages = mMorePageNumber; // a failed pull-down leaves the paging as it was
+        mMorePageNumber = 1; // a pull-down asks for page 1 anew, and its page replaces the list
         if(mMorePageNumber>40){
             ((DuoBaoPastResultsActivity) getActivity()).endRefreshing();
             showToast("没有最新数据了");
@@ -195,10 +198,12 @@ public class DuoBaoPastResultsStickyNavRecyclerViewFragment extends BaseFragment
                     ThreadUtil.runInUIThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             ((DuoBaoPastResultsActivity) getActivity()).endRefreshing();
 
                             List<PastResultItem> mList = ParseJsonUtils.parsePastResultItemJson(rawJsonResponse);
 
+                            mAdapter.getDatas().clear();
                             mAdapter.addMoreDatas(mList);
                             mDataRv.smoothScrollToPosition(0);
                         }
@@ -207,7 +212,9 @@ public class DuoBaoPastResultsStickyNavRecyclerViewFragment extends BaseFragment
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
+                    if (getActivity() == null) return;
                     ((DuoBaoPastResultsActivity) getActivity()).endRefreshing();
+                    mMorePageNumber = shownPages;
                 }
 
 
@@ -222,7 +229,7 @@ public class DuoBaoPastResultsStickyNavRecyclerViewFragment extends BaseFragment
     /**
      * Load-more appends the next page. It returns false past page 40 so the layout is told nothing
      * is loading, and true once a request has been sent. Example: after firstRefresh (page 1) and
-     * one pull-to-refresh (page 2), this asks for page 3.
+     * one load-more (page 2), this asks for page 3.
      */
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
@@ -243,6 +250,7 @@ public class DuoBaoPastResultsStickyNavRecyclerViewFragment extends BaseFragment
                     ThreadUtil.runInUIThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             ((DuoBaoPastResultsActivity) getActivity()).endLoadingMore();
 
                             List<PastResultItem> mList = ParseJsonUtils.parsePastResultItemJson(rawJsonResponse);
@@ -255,7 +263,9 @@ public class DuoBaoPastResultsStickyNavRecyclerViewFragment extends BaseFragment
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
+                    if (getActivity() == null) return;
                     ((DuoBaoPastResultsActivity) getActivity()).endLoadingMore();
+                    mMorePageNumber--; // the failed page is asked for again next time
                 }
 
 

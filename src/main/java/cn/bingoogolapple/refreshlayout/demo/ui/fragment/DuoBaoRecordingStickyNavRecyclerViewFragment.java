@@ -38,8 +38,9 @@ public class DuoBaoRecordingStickyNavRecyclerViewFragment extends BaseFragment i
     private NormalRecyclerViewDuoBaoRecordsAdapter mAdapter;
     private LinearLayoutManager StaggeredGridLayoutManager;
     /**
-     * Last page index requested. First load, pull-to-refresh and load-more all share it, and each
-     * advances it before the request, so the first call after a reset asks for page 1.
+     * Last page index requested. First load, pull-to-refresh and load-more all share it; first
+     * load and load-more advance it before the request, so the first call after a reset asks for
+     * page 1, and pull-to-refresh sets it to 1.
      */
     private int mMorePageNumber = 0;
 
@@ -137,6 +138,7 @@ public class DuoBaoRecordingStickyNavRecyclerViewFragment extends BaseFragment i
                     ThreadUtil.runInUIThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             ((DuoBaoRecordsActivity) getActivity()).endRefreshing();
                             dismissLoadingDialog();
                             try {
@@ -158,6 +160,7 @@ public class DuoBaoRecordingStickyNavRecyclerViewFragment extends BaseFragment i
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
+                    if (getActivity() == null) return;
                     ((DuoBaoRecordsActivity) getActivity()).endRefreshing();
                     dismissLoadingDialog();
                 }
@@ -174,13 +177,13 @@ public class DuoBaoRecordingStickyNavRecyclerViewFragment extends BaseFragment i
 
 
     /**
-     * Pull-to-refresh appends the next page to the current list and scrolls to the top. It uses
-     * the same counter and cap of 4 as firstRefresh, so a refresh right after the first load asks
-     * for page 2.
+     * Pull-to-refresh replaces the list with page 1 and scrolls to the top. It uses the same
+     * counter as firstRefresh, so a load-more after it asks for page 2.
      */
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-        mMorePageNumber++;
+        final int shownPages = mMorePageNumber; // a failed pull-down leaves the paging as it was
+        mMorePageNumber = 1; // a pull-down asks for page 1 anew, and its page replaces the list
         if(mMorePageNumber>4){
             ((DuoBaoRecordsActivity) getActivity()).endRefreshing();
             showToast("没有最新数据了");
@@ -196,11 +199,13 @@ public class DuoBaoRecordingStickyNavRecyclerViewFragment extends BaseFragment i
                     ThreadUtil.runInUIThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             ((DuoBaoRecordsActivity) getActivity()).endRefreshing();
                             dismissLoadingDialog();
 
                             List<BuyGoodsLogItem> mList = ParseJsonUtils.parseRecordsJson(rawJsonResponse);
 
+                            mAdapter.getDatas().clear();
                             mAdapter.addMoreDatas(mList);
                             mDataRv.smoothScrollToPosition(0);
                         }
@@ -209,7 +214,9 @@ public class DuoBaoRecordingStickyNavRecyclerViewFragment extends BaseFragment i
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
+                    if (getActivity() == null) return;
                     ((DuoBaoRecordsActivity) getActivity()).endRefreshing();
+                    mMorePageNumber = shownPages;
                     dismissLoadingDialog();
                 }
 
@@ -246,6 +253,7 @@ public class DuoBaoRecordingStickyNavRecyclerViewFragment extends BaseFragment i
                     ThreadUtil.runInUIThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             ((DuoBaoRecordsActivity) getActivity()).endLoadingMore();
                             dismissLoadingDialog();
                             List<BuyGoodsLogItem> mList = ParseJsonUtils.parseRecordsJson(rawJsonResponse);
@@ -258,7 +266,9 @@ public class DuoBaoRecordingStickyNavRecyclerViewFragment extends BaseFragment i
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
+                    if (getActivity() == null) return;
                     ((DuoBaoRecordsActivity) getActivity()).endLoadingMore();
+                    mMorePageNumber--; // the failed page is asked for again next time
                     dismissLoadingDialog();
                 }
 

@@ -45,8 +45,9 @@ public class DuoBaoRecordsStickyNavRecyclerViewFragment extends BaseFragment imp
 
     private NormalRecyclerViewDuoBaoRecordsAdapter mAdapter;
     /**
-     * Page counter shared by firstRefresh, pull-to-refresh and load-more. Each call increments it
-     * before sending, so after a reset to 0 the first request asks for pageindex 1. Once it passes
+     * Page counter shared by firstRefresh, pull-to-refresh and load-more. firstRefresh and
+     * load-more increment it before sending, so after a reset to 0 the first request asks for
+     * pageindex 1; pull-to-refresh sets it to 1. Once it passes
      * 4, no request is sent, so 4 pages of 8 items give at most 32 records.
      */
     private int mMorePageNumber = 0;
@@ -160,6 +161,7 @@ public class DuoBaoRecordsStickyNavRecyclerViewFragment extends BaseFragment imp
                     ThreadUtil.runInUIThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             ((DuoBaoRecordsActivity) getActivity()).endRefreshing();
                             dismissLoadingDialog();
 
@@ -186,6 +188,7 @@ public class DuoBaoRecordsStickyNavRecyclerViewFragment extends BaseFragment imp
                 // next call and still counts toward the limit of 4.
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
+                    if (getActivity() == null) return;
                     ((DuoBaoRecordsActivity) getActivity()).endRefreshing();
                     dismissLoadingDialog();
                 }
@@ -201,9 +204,9 @@ public class DuoBaoRecordsStickyNavRecyclerViewFragment extends BaseFragment imp
 
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-        // Refreshes and load-mores share the counter, so together they can fetch at most 4 pages
-        // before both stop.
-        mMorePageNumber++;
+        // Refreshes and load-mores share the counter: after a refresh, load-more asks for page 2.
+        final int shownPages = mMorePageNumber; // a failed pull-down leaves the paging as it was
+        mMorePageNumber = 1; // a pull-down asks for page 1 anew, and its page replaces the list
         if (mMorePageNumber > 4) {
             ((DuoBaoRecordsActivity) getActivity()).endRefreshing();
             showToast("没有最新数据了");
@@ -217,12 +220,13 @@ public class DuoBaoRecordsStickyNavRecyclerViewFragment extends BaseFragment imp
                     ThreadUtil.runInUIThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             ((DuoBaoRecordsActivity) getActivity()).endRefreshing();
                             dismissLoadingDialog();
                             List<BuyGoodsLogItem> mList = ParseJsonUtils.parseRecordsJson(rawJsonResponse);
 
-                            // Unlike firstRefresh, the list is not cleared, so the fetched page is
-                            // appended.
+                            // As in firstRefresh, the fetched page replaces the list.
+                            mAdapter.getDatas().clear();
                             mAdapter.addMoreDatas(mList);
                             mDataRv.smoothScrollToPosition(0);
                         }
@@ -231,7 +235,9 @@ public class DuoBaoRecordsStickyNavRecyclerViewFragment extends BaseFragment imp
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
+                    if (getActivity() == null) return;
                     ((DuoBaoRecordsActivity) getActivity()).endRefreshing();
+                    mMorePageNumber = shownPages;
                     dismissLoadingDialog();
                 }
 
@@ -263,6 +269,7 @@ public class DuoBaoRecordsStickyNavRecyclerViewFragment extends BaseFragment imp
                     ThreadUtil.runInUIThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             ((DuoBaoRecordsActivity) getActivity()).endLoadingMore();
                             dismissLoadingDialog();
                             List<BuyGoodsLogItem> mList = ParseJsonUtils.parseRecordsJson(rawJsonResponse);
@@ -274,7 +281,9 @@ public class DuoBaoRecordsStickyNavRecyclerViewFragment extends BaseFragment imp
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
+                    if (getActivity() == null) return;
                     ((DuoBaoRecordsActivity) getActivity()).endLoadingMore();
+                    mMorePageNumber--; // the failed page is asked for again next time
                     dismissLoadingDialog();
                 }
 

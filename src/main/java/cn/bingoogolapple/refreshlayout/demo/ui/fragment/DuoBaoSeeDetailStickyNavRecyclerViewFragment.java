@@ -43,8 +43,8 @@ public class DuoBaoSeeDetailStickyNavRecyclerViewFragment extends BaseFragment i
 
     private NormalRecyclerViewDuoBaoSeeDetailAdapter mAdapter;
     /**
-     * Incremented before each request and reset to 0 in onUserVisible. Once past 4, all three
-     * loaders stop sending requests.
+     * Incremented before each first load and load-more, set to 1 by a pull-down and reset to 0 in
+     * onUserVisible. Once past 4, the first load and load-more stop sending requests.
      */
     private int mMorePageNumber = 0;
 
@@ -150,6 +150,7 @@ public class DuoBaoSeeDetailStickyNavRecyclerViewFragment extends BaseFragment i
                     ThreadUtil.runInUIThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             ((DuoBaoSeeDetailActivity) getActivity()).endRefreshing();
                             dismissLoadingDialog();
 
@@ -167,6 +168,7 @@ public class DuoBaoSeeDetailStickyNavRecyclerViewFragment extends BaseFragment i
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
+                    if (getActivity() == null) return;
                     ((DuoBaoSeeDetailActivity) getActivity()).endRefreshing();
                     dismissLoadingDialog();
                 }
@@ -184,8 +186,9 @@ public class DuoBaoSeeDetailStickyNavRecyclerViewFragment extends BaseFragment i
 
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-        // Asks for the next page of the same list as the first load.
-        mMorePageNumber++;
+        // Asks for page 1 of the same list as the first load.
+        final int shownPages = mMorePageNumber; // a failed pull-down leaves the paging as it was
+        mMorePageNumber = 1; // a pull-down asks for page 1 anew, and its page replaces the list
         if (mMorePageNumber > 4) {
             ((DuoBaoSeeDetailActivity) getActivity()).endRefreshing();
             showToast("没有最新数据了");
@@ -199,12 +202,13 @@ public class DuoBaoSeeDetailStickyNavRecyclerViewFragment extends BaseFragment i
                     ThreadUtil.runInUIThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             ((DuoBaoSeeDetailActivity) getActivity()).endRefreshing();
                             dismissLoadingDialog();
-                            // The reply is parsed with the records parser and appended without
-                            // clearing.
+                            // The reply is parsed with the records parser and replaces the list.
                             List<BuyGoodsLogItem> mList = ParseJsonUtils.parseRecordsJson(rawJsonResponse);
 
+                            mAdapter.getDatas().clear();
                             mAdapter.addMoreDatas(mList);
                             mDataRv.smoothScrollToPosition(0);
                         }
@@ -214,7 +218,9 @@ public class DuoBaoSeeDetailStickyNavRecyclerViewFragment extends BaseFragment i
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
+                    if (getActivity() == null) return;
                     ((DuoBaoSeeDetailActivity) getActivity()).endRefreshing();
+                    mMorePageNumber = shownPages;
                     dismissLoadingDialog();
                 }
 
@@ -244,6 +250,7 @@ public class DuoBaoSeeDetailStickyNavRecyclerViewFragment extends BaseFragment i
                     ThreadUtil.runInUIThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             ((DuoBaoSeeDetailActivity) getActivity()).endLoadingMore();
                             dismissLoadingDialog();
                             List<BuyGoodsLogItem> mList = ParseJsonUtils.parseRecordsJson(rawJsonResponse);
@@ -256,7 +263,9 @@ public class DuoBaoSeeDetailStickyNavRecyclerViewFragment extends BaseFragment i
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
+                    if (getActivity() == null) return;
                     ((DuoBaoSeeDetailActivity) getActivity()).endLoadingMore();
+                    mMorePageNumber--; // the failed page is asked for again next time
                     dismissLoadingDialog();
                 }
 

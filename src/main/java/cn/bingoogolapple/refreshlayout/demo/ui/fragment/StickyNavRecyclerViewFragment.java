@@ -105,9 +105,8 @@ public class StickyNavRecyclerViewFragment extends BaseFragment implements BGAOn
 
     //首次刷新加载
     public void firstRefresh(){
-        // mNewPageNumber counts firstRefresh and pull-downs together. Example: after a reset,
-        // firstRefresh makes it 1 and three pull-downs make it 2, 3 and 4. The fifth call ends
-        // refreshing with a toast and sends no request.
+        // mNewPageNumber counts firstRefresh calls since the reset; a pull-down sets it back to 1.
+        // The fifth call ends refreshing with a toast and sends no request.
         mNewPageNumber++;
         if(mNewPageNumber > 4){
             ((DuoBaoMainActivity) getActivity()).endRefreshing();
@@ -152,9 +151,9 @@ public class StickyNavRecyclerViewFragment extends BaseFragment implements BGAOn
     //下拉刷新
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-        // This shares the counter with firstRefresh, so at most three pull-downs follow each first
-        // load.
-        mNewPageNumber++;
+        // This shares the counter with firstRefresh. Each pull-down shows page 1 anew, however
+        // many came before it.
+        mNewPageNumber = 1;
         if(mNewPageNumber > 4){
             ((DuoBaoMainActivity) getActivity()).endRefreshing();
             showToast("没有最新数据了");

@@ -41,8 +41,9 @@ public class TADuoBaoRecordingStickyNavRecyclerViewFragment extends BaseFragment
     private LinearLayoutManager StaggeredGridLayoutManager;
 
     /**
-     * One page counter shared by firstRefresh, pull-to-refresh and load-more. Each call increments
-     * it before requesting, so the first pageindex sent is 1. Past 4 no request is made, which
+     * One page counter shared by firstRefresh, pull-to-refresh and load-more. firstRefresh and
+     * load-more increment it before requesting, so the first pageindex sent is 1; pull-to-refresh
+     * sets it to 1. Past 4 no request is made, which
      * with pagesize=8 caps a visit at 4 × 8 = 32 records.
      */
     private int mMorePageNumber = 0;
@@ -140,6 +141,7 @@ public class TADuoBaoRecordingStickyNavRecyclerViewFragment extends BaseFragment
                     ThreadUtil.runInUIThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             ((TADuoBaoRecordsActivity) getActivity()).endRefreshing();
                             dismissLoadingDialog();
                             List<BuyGoodsLogItem> mList = ParseJsonUtils.parseRecordsJson(rawJsonResponse);
@@ -158,6 +160,7 @@ public class TADuoBaoRecordingStickyNavRecyclerViewFragment extends BaseFragment
                 // the page after this one.
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
+                    if (getActivity() == null) return;
                     ((TADuoBaoRecordsActivity) getActivity()).endRefreshing();
                     dismissLoadingDialog();
                 }
@@ -173,11 +176,12 @@ public class TADuoBaoRecordingStickyNavRecyclerViewFragment extends BaseFragment
     }
 
     /**
-     * Pull-to-refresh asks for the page after the counter, not for page 1.
+     * Pull-to-refresh asks for page 1 and replaces the list with it.
      */
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-        mMorePageNumber++;
+        final int shownPages = mMorePageNumber; // a failed pull-down leaves the paging as it was
+        mMorePageNumber = 1; // a pull-down asks for page 1 anew, and its page replaces the list
         if (mMorePageNumber > 4) {
             ((TADuoBaoRecordsActivity) getActivity()).endRefreshing();
             showToast("没有最新数据了");
@@ -191,11 +195,12 @@ public class TADuoBaoRecordingStickyNavRecyclerViewFragment extends BaseFragment
                     ThreadUtil.runInUIThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             ((TADuoBaoRecordsActivity) getActivity()).endRefreshing();
                             dismissLoadingDialog();
                             List<BuyGoodsLogItem> mList = ParseJsonUtils.parseRecordsJson(rawJsonResponse);
-                            // Nothing is cleared here: the page is appended after the rows already
-                            // shown, then the view scrolls to the top.
+                            // The page replaces the rows shown, then the view scrolls to the top.
+                            mAdapter.getDatas().clear();
                             mAdapter.addMoreDatas(mList);
                             mDataRv.smoothScrollToPosition(0);
                         }
@@ -204,7 +209,9 @@ public class TADuoBaoRecordingStickyNavRecyclerViewFragment extends BaseFragment
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
+                    if (getActivity() == null) return;
                     ((TADuoBaoRecordsActivity) getActivity()).endRefreshing();
+                    mMorePageNumber = shownPages;
                     dismissLoadingDialog();
                 }
 
@@ -238,6 +245,7 @@ public class TADuoBaoRecordingStickyNavRecyclerViewFragment extends BaseFragment
                     ThreadUtil.runInUIThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             ((TADuoBaoRecordsActivity) getActivity()).endLoadingMore();
                             dismissLoadingDialog();
                             List<BuyGoodsLogItem> mList = ParseJsonUtils.parseRecordsJson(rawJsonResponse);
@@ -248,7 +256,9 @@ public class TADuoBaoRecordingStickyNavRecyclerViewFragment extends BaseFragment
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
+                    if (getActivity() == null) return;
                     ((TADuoBaoRecordsActivity) getActivity()).endLoadingMore();
+                    mMorePageNumber--; // the failed page is asked for again next time
                     dismissLoadingDialog();
                 }
 

@@ -38,8 +38,8 @@ public class TADuoBaoRecordsStickyNavRecyclerViewFragment extends BaseFragment i
     private NormalRecyclerViewTADuoBaoRecordsAdapter mAdapter;
 
     /**
-     * Shared page counter. firstRefresh, pull-down and load-more all advance it before requesting,
-     * so requests use page 1 up to page 4. onUserVisible resets it to 0.
+     * Shared page counter. firstRefresh and load-more advance it before requesting and pull-down
+     * sets it to 1, so requests use page 1 up to page 4. onUserVisible resets it to 0.
      */
     private int mMorePageNumber=0;
 
@@ -138,6 +138,7 @@ public class TADuoBaoRecordsStickyNavRecyclerViewFragment extends BaseFragment i
                     ThreadUtil.runInUIThread(new Runnable( ) {
 
                         public void run() {
+                            if (getActivity() == null) return;
                             ((TADuoBaoRecordsActivity)getActivity()).endRefreshing();
                             dismissLoadingDialog();
                             List<BuyGoodsLogItem> mList = ParseJsonUtils.parseRecordsJson(rawJsonResponse);
@@ -152,6 +153,7 @@ public class TADuoBaoRecordsStickyNavRecyclerViewFragment extends BaseFragment i
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
+                    if (getActivity() == null) return;
                     ((TADuoBaoRecordsActivity)getActivity()).endRefreshing();
                     dismissLoadingDialog();
                 }
@@ -170,9 +172,10 @@ public class TADuoBaoRecordsStickyNavRecyclerViewFragment extends BaseFragment i
 
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-        // Pull-down uses the same counter as load-more. Each pull-down therefore uses up one of
-        // the 4 pages. It requests the next page, not the first.
-        mMorePageNumber=mMorePageNumber+1;
+        // Pull-down uses the same counter as load-more. It requests the first page, so load-more
+        // goes on from page 2.
+        final int shownPages = mMorePageNumber; // a failed pull-down leaves the paging as it was
+        mMorePageNumber = 1; // a pull-down asks for page 1 anew, and its page replaces the list
         if (mMorePageNumber > 4){
             ((TADuoBaoRecordsActivity)getActivity()).endRefreshing();
             showToast("没有最新数据了");
@@ -187,11 +190,13 @@ public class TADuoBaoRecordsStickyNavRecyclerViewFragment extends BaseFragment i
                     ThreadUtil.runInUIThread(new Runnable( ) {
 
                         public void run() {
+                            if (getActivity() == null) return;
                             ((TADuoBaoRecordsActivity)getActivity()).endRefreshing();
                             dismissLoadingDialog();
                             List<BuyGoodsLogItem> mList = ParseJsonUtils.parseRecordsJson(rawJsonResponse);
-                            // Unlike firstRefresh, this appends without clearing. It then scrolls
-                            // to the top.
+                            // As in firstRefresh, the page replaces the list. It then scrolls to
+                            // the top.
+                            mAdapter.getDatas().clear();
                             mAdapter.addMoreDatas(mList);
                             mDataRv.smoothScrollToPosition(0);
                         }
@@ -200,7 +205,9 @@ public class TADuoBaoRecordsStickyNavRecyclerViewFragment extends BaseFragment i
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
+                    if (getActivity() == null) return;
                     ((TADuoBaoRecordsActivity)getActivity()).endRefreshing();
+                    mMorePageNumber = shownPages;
                     dismissLoadingDialog();
                 }
 
@@ -233,6 +240,7 @@ public class TADuoBaoRecordsStickyNavRecyclerViewFragment extends BaseFragment i
                     ThreadUtil.runInUIThread(new Runnable( ) {
 
                         public void run() {
+                            if (getActivity() == null) return;
                             ((TADuoBaoRecordsActivity)getActivity()).endLoadingMore();
                             dismissLoadingDialog();
                             List<BuyGoodsLogItem> mList = ParseJsonUtils.parseRecordsJson(rawJsonResponse);
@@ -243,7 +251,9 @@ public class TADuoBaoRecordsStickyNavRecyclerViewFragment extends BaseFragment i
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
+                    if (getActivity() == null) return;
                     ((TADuoBaoRecordsActivity)getActivity()).endLoadingMore();
+                    mMorePageNumber--; // the failed page is asked for again next time
                     dismissLoadingDialog();
                 }
 

@@ -41,6 +41,7 @@ public class DuoBaoGettedWinnerRecordsActivityTest {
 		ViewPager pager = activity.findViewById(R.id.vp_viewpager_content);
 		RecyclerView list = (RecyclerView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
 		DuoBaoRecordsActivityTest.waitFor(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null);
+		DuoBaoRecordsActivityTest.pullsAndLoadsAgain(activity.findViewById(R.id.refreshLayout), list, 2, server.stub().url());
 		View row = list.findViewHolderForAdapterPosition(0).itemView;
 		assertEquals("幸运号码：10000001", ((TextView) row.findViewById(R.id.luckcode)).getText().toString());
 

@@ -1,6 +1,7 @@
 package cn.bingoogolapple.refreshlayout.demo.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DuoBaoMainActivityTest {
@@ -237,10 +239,13 @@ public class DuoBaoMainActivityTest {
 		main.getSupportFragmentManager().beginTransaction().add(sticky, "sticky").commitNow();
 		final List<String> first = priceids("getIndexItemList.ashx?sort=1&pagesize=8&desc=1&pageindex=1");
 		await(() -> shown(sticky).equals(first));
-		// a pull-down shows the first page anew; load-more adds the next page, also after a failed one
-		sticky.onBGARefreshLayoutBeginRefreshing(refresh);
-		await(() -> !ShadowDialog.getLatestDialog().isShowing());
-		assertEquals(first, shown(sticky));
+		// each pull-down shows the first page anew; load-more adds the next page, also after a failed one
+		for (int i = 0; i < 4; i++) {
+			sticky.onBGARefreshLayoutBeginRefreshing(refresh);
+			await(() -> !ShadowDialog.getLatestDialog().isShowing());
+			assertEquals(first, shown(sticky));
+		}
+		assertFalse("没有最新数据了".equals(ShadowToast.getTextOfLatestToast()));
 		System.setProperty(HttpRestClient.SERVER_PROPERTY, server.stub().url() + "gone/");
 		sticky.onBGARefreshLayoutBeginLoadingMore(refresh);
 		await(() -> !ShadowDialog.getLatestDialog().isShowing());

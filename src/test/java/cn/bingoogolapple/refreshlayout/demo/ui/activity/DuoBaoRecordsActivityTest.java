@@ -1,6 +1,7 @@
 package cn.bingoogolapple.refreshlayout.demo.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DuoBaoRecordsActivityTest {
@@ -53,6 +55,26 @@ public class DuoBaoRecordsActivityTest {
 		});
 	}
 
+	/**
+	 * Pulls the list down four times, each showing its first page anew, then loads more after three
+	 * failed tries: none is refused as past the last page.
+	 */
+	static void pullsAndLoadsAgain(BGARefreshLayout refresh, RecyclerView list, int count, String server) {
+		for (int i = 0; i < 4; i++) {
+			refresh.beginRefreshing();
+			waitFor(() -> refresh.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE);
+			assertEquals(count, list.getAdapter().getItemCount());
+		}
+		for (int i = 0; i < 4; i++) {
+			System.setProperty(HttpRestClient.SERVER_PROPERTY, server + (i < 3 ? "down/" : ""));
+			refresh.beginLoadingMore();
+			waitFor(() -> !refresh.isLoadingMore());
+		}
+		assertEquals(count, list.getAdapter().getItemCount());
+		String toast = ShadowToast.getTextOfLatestToast();
+		assertFalse(toast, "没有最新数据了".equals(toast) || "没有更多数据了".equals(toast));
+	}
+
 	/** Taps the list's row at position as a finger would: down and up on its middle. */
 	static void tap(ListView list, int position) {
 		View row = list.getChildAt(position - list.getFirstVisiblePosition());
@@ -70,15 +92,16 @@ public class DuoBaoRecordsActivityTest {
 		// user 1 bought in 7 periods: 3 on sale and 1 counting down (进行中), 3 revealed
 		int[] counts = { 7, 4, 3 };
 		RecyclerView[] lists = new RecyclerView[3];
+		BGARefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
 		for (int page = 0; page < 3; page++) {
 			pager.setCurrentItem(page);
 			RecyclerView list = (RecyclerView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView();
 			int count = counts[page];
 			waitFor(() -> list.getAdapter().getItemCount() == count);
+			pullsAndLoadsAgain(refresh, list, count, server.stub().url());
 			lists[page] = list;
 		}
 		// a pull-to-refresh whose request fails folds the header away again
-		BGARefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
 		System.setProperty(HttpRestClient.SERVER_PROPERTY, server.stub().url() + "down/");
 		refresh.beginRefreshing();
 		waitFor(() -> refresh.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE);

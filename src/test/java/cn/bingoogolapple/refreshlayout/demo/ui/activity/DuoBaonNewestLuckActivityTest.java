@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
+import com.brivarel.AsyncHttpClient.HttpRestClient;
 import com.brivarel.duobao.BaseApplication;
 import com.brivarel.duobao.R;
 import com.brivarel.duobao.activity.GoodsDetailActivity;
@@ -109,9 +110,19 @@ public class DuoBaonNewestLuckActivityTest {
 	}
 
 	@Test
-	public void leavingWhileTheListLoadsCrashesNothing() {
-		for (Class<? extends FragmentActivity> c : Arrays.asList(DuoBaonNewestLuckActivity.class, DuoBaoFindActivity.class))
-			Robolectric.buildActivity(c).setup().pause().stop().destroy();
+	public void leavingWhileTheListsLoadOrFailCrashesNothing() {
+		BaseApplication.getInstance().sharedPreferenceCommit("userid", "1");
+		for (String path : new String[] { "", "gone/" }) {
+			System.setProperty(HttpRestClient.SERVER_PROPERTY, server.stub().url() + path);
+			for (Class<? extends FragmentActivity> c : Arrays.asList(DuoBaonNewestLuckActivity.class, DuoBaoFindActivity.class, DuoBaoRecordsActivity.class,
+					TADuoBaoRecordsActivity.class, DuoBaoPastResultsActivity.class, DuoBaoSeeDetailActivity.class, DuoBaoGettedWinnerRecordsActivity.class)) {
+				ActivityController<? extends FragmentActivity> controller = Robolectric.buildActivity(c, new Intent().putExtra("userid", "1").putExtra("itemid", "4")).setup();
+				ViewPager pager = (ViewPager) controller.get().findViewById(R.id.vp_viewpager_content);
+				for (int page = 1; page < pager.getAdapter().getCount(); page++)
+					pager.setCurrentItem(page); // each page asks for its list
+				controller.pause().stop().destroy();
+			}
+		}
 		final long end = System.currentTimeMillis() + 3000;
 		settle(() -> System.currentTimeMillis() > end);
 	}

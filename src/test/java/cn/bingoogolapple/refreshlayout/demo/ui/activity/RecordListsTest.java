@@ -63,7 +63,9 @@ public class RecordListsTest {
 
 	/** With the server answering errors, a pull-to-refresh of the page stops refreshing. */
 	private void failedRefreshEnds(int index) {
-		page(index);
+		List<?> shown = page(index);
+		RecyclerView rv = (RecyclerView) ((FragmentPagerAdapter) ((ViewPager) activity.findViewById(R.id.vp_viewpager_content)).getAdapter()).getItem(index).getView();
+		DuoBaoRecordsActivityTest.pullsAndLoadsAgain((BGARefreshLayout) activity.findViewById(R.id.refreshLayout), rv, shown.size(), server.stub().url());
 		System.setProperty(HttpRestClient.SERVER_PROPERTY, server.stub().url() + "gone/");
 		final BGARefreshLayout refresh = (BGARefreshLayout) activity.findViewById(R.id.refreshLayout);
 		refresh.beginRefreshing();
@@ -128,5 +130,6 @@ public class RecordListsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		TextView title = (TextView) rv.findViewHolderForAdapterPosition(counting).itemView.findViewById(R.id.duobao_record_gname);
 		assertEquals(records.get(counting).getTitle(), title.getText().toString());
+		DuoBaoRecordsActivityTest.pullsAndLoadsAgain((BGARefreshLayout) activity.findViewById(R.id.refreshLayout), rv, 4, server.stub().url());
 	}
 }
