@@ -52,16 +52,20 @@ final class LoginCallback implements HttpRequestCallback {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        boolean decoded = decodeJson != null && decodeJson.getmHeader() != null;
         if (TextUtils.isEmpty(msg)) {
-            // The fallback text is written into the response object handed to the listener. The
-            // local msg is not updated.
-            decodeJson.getmHeader().ErrMsg = ResourceUtil.getString(
-                    activity, "ipay_network_unconnent");
+            // The fallback text is shown, and written into the response object handed to the
+            // listener when there is one.
+            msg = ResourceUtil.getString(activity, "ipay_network_unconnent");
+            if (decoded) {
+                decodeJson.getmHeader().ErrMsg = msg;
+            }
         }
         String error = "登录失败："+msg;
         LogUtil.e(error);
         manager.loggerManf(activity,msg);
-        listener.onResult(decodeJson.getmHeader().RetCode, null, null, null, decodeJson);
+        // -1 is reported when the response could not be decoded, as in onPostExeute.
+        listener.onResult(decoded ? decodeJson.getmHeader().RetCode : -1, null, null, null, decodeJson);
         if (manager.loadingDialog != null) {
             manager.loadingDialog.dismiss();
         }

@@ -1,6 +1,7 @@
 package com.fentenix.account.channel.ipay.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.os.Looper;
 
 import com.fentenix.account.channel.ipay.IpayAccountApi;
 import com.fentenix.interfaces.network.framwork.Response;
+import com.fentenix.ui.widget.IPayLoadingDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -115,6 +117,16 @@ public class IpayAuthManagerTest {
         manager.login(activity, listener, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[2002   , 2002 null null null, 2010   ]", results.toString());
+    }
+
+    @Test
+    public void undecodableLoginErrorReportsAndClosesTheDialog() {
+        manager.loadingDialog = new IPayLoadingDialog(activity);
+        manager.loadingDialog.show();
+        new LoginCallback(manager, activity, listener).onError(null);
+        assertEquals("[-1 null null null]", results.toString());
+        assertFalse(manager.loadingDialog.isShowing());
+        assertEquals("网络连接失败，请检查网络后重试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
