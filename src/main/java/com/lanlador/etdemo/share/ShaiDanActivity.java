@@ -186,7 +186,8 @@ public class ShaiDanActivity extends EasyToolsActivity {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
-
+                    pd.dismiss();
+                    Toast.makeText(ShaiDanActivity.this, "您的网络不稳定,请检查网络！", Toast.LENGTH_SHORT).show();
                 }
             });
         }

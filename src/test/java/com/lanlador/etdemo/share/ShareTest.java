@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brivarel.AsyncHttpClient.HttpRestClient;
 import com.brivarel.duobao.R;
 import com.brivarel.duobao.activity.CommonWapActivity;
 import com.brivarel.duobao.testing.TestServer;
@@ -51,6 +52,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -98,6 +101,30 @@ public class ShareTest {
 		assertEquals(CommonWapActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(server.stub().url() + "page.ashx?shareid=1", next.getStringExtra("link"));
 		assertEquals("晒单详情", next.getStringExtra("imgtext"));
+	}
+
+	@Test
+	public void aFailedShareListClosesTheDialogAndSaysSo() {
+		System.setProperty(HttpRestClient.SERVER_PROPERTY, server.stub().url() + "none/");
+		Robolectric.setupActivity(ShaiDanActivity.class);
+		TestServer.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("您的网络不稳定,请检查网络！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aRecycledShareRowShowsNoTextOfTheLastEntry() {
+		Activity activity = Robolectric.setupActivity(Activity.class);
+		FriendEntiy full = new FriendEntiy(), empty = new FriendEntiy();
+		full.setFname("小明");
+		full.setFtime("2016-01-01");
+		full.setFcontent("中了");
+		empty.setFname("");
+		empty.setFtime("");
+		empty.setFcontent("");
+		FriendListAdapter adapter = new FriendListAdapter(activity, Arrays.asList(full, empty));
+		ListView list = new ListView(activity);
+		View row = adapter.getView(1, adapter.getView(0, null, list), list);
+		assertEquals("||", text(row, R.id.info_tv_name) + "|" + text(row, R.id.info_tv_time) + "|" + text(row, R.id.info_tv_content));
 	}
 
 	@Test

@@ -129,8 +129,11 @@ public class FriendListAdapter extends BaseAdapter {
                 headpath = entiy.getFicon();
                 imgList = entiy.getFprice();
             }
+            // An empty field clears the text, so a recycled row shows nothing of its last entry.
             if (name != null && !name.equals("")) {
                 holder.disName.setText(name);
+            } else {
+                holder.disName.setText("");
             }
 
             //展示图片
@@ -147,12 +150,16 @@ public class FriendListAdapter extends BaseAdapter {
 
             if (time != null && !time.equals("")) {
                 holder.time.setText(time);
+            } else {
+                holder.time.setText("");
             }
 
             if (content != null && !content.equals("")) {
                 holder.content.setText(content);
                 // Turns web URLs in the content into clickable links inside the same TextView.
                 Linkify.addLinks(holder.content, Linkify.WEB_URLS);
+            } else {
+                holder.content.setText("");
             }
 
             if (headpath != null && !headpath.equals("")) {
