@@ -100,7 +100,6 @@ public class RowAdaptersTest {
 		assertEquals(events.getJSONObject(0).getString("title"), adapter.getItem(0).getTitle());
 	}
 
-	// waits for issue 5's past_result_item
 	@Test
 	public void pastWinnerRowsShowTheWinner() {
 		PastWinerItem a = new PastWinerItem(), b = new PastWinerItem();
@@ -151,7 +150,6 @@ public class RowAdaptersTest {
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
-	// waits for issue 6's layout_result_item
 	@Test
 	public void childViewHolderBindsTheResultAndOpensItsGoods() {
 		NewestResultItem item = new NewestResultItem();
@@ -174,7 +172,6 @@ public class RowAdaptersTest {
 		assertEquals("101 2 10000001", intent.getStringExtra("priceid") + " " + intent.getStringExtra("state") + " " + intent.getStringExtra("lucknumber"));
 	}
 
-	// waits for issue 4's layout_square_goods_item
 	@Test
 	public void normalAdapterShowsASquareGoodsRowPerModel() {
 		NormalRecyclerViewAdapter adapter = new NormalRecyclerViewAdapter(rv);
