@@ -167,7 +167,6 @@ public class CartActivity extends Activity {
                 // An empty or missing userid means not logged in. The "frompay" extra lets the
                 // login screen know the user came from checkout.
                 String userid = BaseApplication.getInstance().sharedPreferenceGet("userid");
-                String token = BaseApplication.getInstance().sharedPreferenceGet("token");
                 if (userid == null || userid.equals("")) {
                     Intent intent=new Intent(CartActivity.this,PersonalActivity.class);
                     intent.putExtra("frompay","frompay");

@@ -60,7 +60,6 @@ public class CopyOfNewestPublish extends BaseActivity implements KapaXListView.I
                 super.handleMessage(msg);
                 switch (msg.what) {
                     case MSG_GETLIST_IMGS: {
-                        String json = (String) msg.obj;
                         setAdapter();
                         break;
                     }

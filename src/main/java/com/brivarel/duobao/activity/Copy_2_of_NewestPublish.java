@@ -72,7 +72,6 @@ public class Copy_2_of_NewestPublish extends BaseActivity implements KapaXListVi
                 super.handleMessage(msg);
                 switch (msg.what) {
                     case MSG_GETLIST_IMGS: {
-                        String json = (String) msg.obj;
                         setAdapter();
                         break;
                     }

@@ -236,10 +236,6 @@ public class GoodsDetailActivity extends BaseActivity implements KapaXListView.I
 						startActivity(intent);
 					}
 				});
-		
-		for (int i = 0; i < 20; i++)
-		{
-		}
 
 		bt_layout_shareDetail = (RelativeLayout) this
 				.findViewById(R.id.bt_layout_shareDetail);
@@ -328,9 +324,6 @@ public class GoodsDetailActivity extends BaseActivity implements KapaXListView.I
 			@Override
 			public void onClick(View arg0)
 			{
-				int goods = BaseApplication.getInstance().getCartList()
-						.size();
-
 				GoodsInCartItem mCartItem = new GoodsInCartItem();
 				mCartItem.setPriceid(mBaseGoodsInfo.getPriceid());
 				mCartItem.setBuynum(mBaseGoodsInfo.getBuynum());
@@ -569,8 +562,6 @@ public class GoodsDetailActivity extends BaseActivity implements KapaXListView.I
 					{
 						initialize(mBaseGoodsInfo.getImgurls());
 					}
-					Integer
-						.parseInt(mBaseGoodsInfo.getState());
 
 					if (Integer
 							.parseInt(mBaseGoodsInfo.getState()) == 0)
@@ -639,8 +630,6 @@ public class GoodsDetailActivity extends BaseActivity implements KapaXListView.I
 					int paddingleft = layout_progressBar.getPaddingLeft();
 					RelativeLayout.LayoutParams para = (RelativeLayout.LayoutParams) good_detail_progress_bg
 							.getLayoutParams();
-					int width = para.width;
-					int width1 = para.width;
 					int screenWidth = getWindowManager().getDefaultDisplay()
 							.getWidth();
 
@@ -648,8 +637,6 @@ public class GoodsDetailActivity extends BaseActivity implements KapaXListView.I
 					good_detail_progress_bg.setLayoutParams(para);
 					// 向下设置进度长度
 
-					int width2 = getWindowManager().getDefaultDisplay()
-							.getWidth();
 					RelativeLayout.LayoutParams parap = (RelativeLayout.LayoutParams) iv_progressbar_progress
 							.getLayoutParams();
 					int total = Integer

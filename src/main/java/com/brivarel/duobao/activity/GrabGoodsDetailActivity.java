@@ -348,7 +348,6 @@ public class GrabGoodsDetailActivity extends BaseActivity implements KapaXListVi
             // This local userid shadows the field. The request sends the stored preference value,
             // not the userid extra from the intent.
             String userid = BaseApplication.getInstance().sharedPreferenceGet("userid");
-            String token = BaseApplication.getInstance().sharedPreferenceGet("token");
             // itemid and period are the intent extras. A missing extra is concatenated as the text
             // "null". The query string carries all values, and params stays empty.
             HttpRestClient.get("getUserBuyLog.ashx?itemid=" + itemid + "&period=" + period + "&userid=" + userid + "&os=android", params,
@@ -398,7 +397,6 @@ public class GrabGoodsDetailActivity extends BaseActivity implements KapaXListVi
             showLoadingDialog();
             RequestParams params = new RequestParams();
             String userid = BaseApplication.getInstance().sharedPreferenceGet("userid");
-            String token = BaseApplication.getInstance().sharedPreferenceGet("token");
             HttpRestClient.get("getUserBuyLog.ashx?itemid=" + itemid + "&period=" + period + "&userid=" + userid + "&os=android", params,
                     new BaseJsonHttpResponseHandler() {
                         @Override

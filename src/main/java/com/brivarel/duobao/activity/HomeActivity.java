@@ -119,7 +119,6 @@ public class HomeActivity extends TabActivity {
 			switch (msg.what) {
 			case 0:
 				int tabHost_height = mTabHost.getHeight();
-				int tabHost_width = mTabHost.getWidth();
 				
 				BaseApplication.setTabHost_height(tabHost_height);
 				break;

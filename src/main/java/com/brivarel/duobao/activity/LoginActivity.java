@@ -152,7 +152,6 @@ public class LoginActivity extends Activity {
 			// every second.
 			LoginActivity.this.handler.postDelayed(runnable, 1000);// 一秒后开始倒计时
 			String number = numberText.getText().toString();
-			String content = contentText.getText().toString();
 
 			sendPhoneNumToServer(number);
 		}

@@ -158,7 +158,6 @@ public class LuckRecordsActivity extends Activity {
         submit.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View arg0) {
 				String userid = BaseApplication.getInstance().sharedPreferenceGet("userid");
-				String token = BaseApplication.getInstance().sharedPreferenceGet("token");
 				// A missing or empty userid sends the user to LoginActivity with the "frompay"
 				// extra instead of to PayActivity.
 				if(userid==null||userid.equals("")){

@@ -410,7 +410,6 @@ public class PersonalActivity extends BaseActivity {
 	private final class ButtonClickListener implements View.OnClickListener {
 		public void onClick(View v) {
 			String number = numberText.getText().toString();
-			String content = contentText.getText().toString();
 			if (!isCountDowning) {
 				if (number == null || number.length() < 11) {
 					showInfoWithStatus();
@@ -486,7 +485,6 @@ public class PersonalActivity extends BaseActivity {
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
-			int length = s.length();
 		}
 
 		@Override
@@ -516,13 +514,11 @@ public class PersonalActivity extends BaseActivity {
 		@Override
 		public void beforeTextChanged(CharSequence s, int start, int count,
 				int after) {
-			int length = s.length();
 		}
 
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
-			int length = s.length();
 		}
 
 		@Override

@@ -73,7 +73,6 @@ public class KindsAdapter extends ArrayAdapter<KindItem> {
 			public void onClick(View arg0) {
 
 				Intent intent = new Intent(getContext(), RectGoodsActivity.class);
-			String priceid =	kindItem.getId();
 			// The extras use the keys "id" and "name". Renaming either one must be matched
 			// wherever RectGoodsActivity reads them.
 			intent.putExtra("id", kindItem.getId());
