@@ -205,8 +205,6 @@ public class GrabGoodsDetailActivity extends BaseActivity implements KapaXListVi
                 GrabGoodsDetailActivity.this.startActivity(intent);
             }
         });
-        for (int i = 0; i < 20; i++) {
-        }
         // These views come from the activity layout. The fields above are looked up in headerView.
         detail_title_layout = (RelativeLayout) findViewById(R.id.detail_title_layout);
         layout_revealed = (RelativeLayout) findViewById(R.id.layout_revealed);

@@ -253,10 +253,6 @@ public class GrabTALuckNumberActivity extends BaseActivity implements KapaXListV
 						luckcode = "您未参与夺宝";
 					ta_luck_code.setText(luckcode);
 					detail_title_layout.setVisibility(View.VISIBLE);
-					// A null number list counts as zero.
-					int size = mBuyLogList.getNumberlist() != null ? mBuyLogList.getNumberlist().size() : 0;
-					for(int i = 0;i < size;i++) {
-					}
 					// A new adapter is built over mJoinItem on every reply, replacing the previous
 					// one.
 					mAdapter = new GrabTALuckCodeItemsAdapter(

@@ -63,8 +63,6 @@ public class PastWinnersAdapter extends ArrayAdapter<PastWinerItem> {
 		holder.luckcode.setText(pastResultItem.getLucknumber());
 		holder.jointimes.setText(pastResultItem.getBuynum());
 
-		pastResultItem.getUserpic();
-
 		ImageLoader.getInstance().displayImage(pastResultItem.getUserpic(), holder.img, ImageOptions.getOptions());
 
 		holder.img.setOnClickListener(new View.OnClickListener() {
