@@ -127,8 +127,6 @@ public class GrabTALuckNumberActivity extends BaseActivity implements KapaXListV
 		@Override
 		public void onImageClick(CycleVpEntity info, int postion, View imageView) {
 
-			cycleViewPager.isCycle();
-
 		}
 	};
 
@@ -208,9 +206,6 @@ public class GrabTALuckNumberActivity extends BaseActivity implements KapaXListV
 				getOthersInfoFromServer();
 			}
 		});
-		for (int i = 0; i < 20; i++) {
-			
-		}
 		detail_title_layout = (RelativeLayout) findViewById(R.id.detail_title_layout);
 		layout_revealed = (RelativeLayout) findViewById(R.id.layout_revealed);
 		layout_countdown = (RelativeLayout) findViewById(R.id.layout_countdown);
@@ -374,7 +369,6 @@ public class GrabTALuckNumberActivity extends BaseActivity implements KapaXListV
 		showLoadingDialog();
 		RequestParams params = new RequestParams();
 		String userid = BaseApplication.getInstance().sharedPreferenceGet("userid");
-		BaseApplication.getInstance().sharedPreferenceGet("token");
 		// Same query as getOthersInfoFromServer but without buyid.
 		HttpRestClient.get("getUserBuyLog.ashx?"+
 				"itemid=" + itemid + "&period=" + period+"&userid="+userid+"&os=android", params,
@@ -423,7 +417,6 @@ public class GrabTALuckNumberActivity extends BaseActivity implements KapaXListV
 		// This local userid comes from shared preferences and shadows the field taken from the
 		// intent, so the request uses the signed-in user, not the one shown in the header.
 		String userid = BaseApplication.getInstance().sharedPreferenceGet("userid");
-		BaseApplication.getInstance().sharedPreferenceGet("token");
 		// Values are concatenated without encoding. A missing extra such as itemid is sent as the
 		// text null.
 		HttpRestClient.get("getUserLuckNumber.ashx?"+

@@ -168,8 +168,6 @@ public class MyShaiDanActivity extends Activity {
 			public void onClick(View arg0) {
 				String userid = BaseApplication.getInstance()
 						.sharedPreferenceGet("userid");
-				BaseApplication.getInstance()
-						.sharedPreferenceGet("token");
 				// A null or empty userid routes to login, and the "frompay" extra records where it
 				// came from. Otherwise it goes to payment with the total.
 				if (userid == null || userid.equals("")) {
