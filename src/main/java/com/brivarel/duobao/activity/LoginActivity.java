@@ -81,7 +81,6 @@ public class LoginActivity extends Activity {
 		});
 
 		numberText = (EditText) findViewById(R.id.phone);
-		numberText = (EditText) findViewById(R.id.phone);
 		contentText = (EditText) findViewById(R.id.edcode);
 		numberText.addTextChangedListener(new EditChangedListener());
 
