@@ -589,8 +589,7 @@ public class PersonalActivity extends BaseActivity {
 
 			builder.show();
 		} else {
-			// A duration of 0 is the value of Toast.LENGTH_SHORT.
-			Toast.makeText(this, "SD卡不存在，不能更改头像", 0).show();
+			Toast.makeText(this, "SD卡不存在，不能更改头像", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -70,8 +70,7 @@ public class SearchAdapter extends ArrayAdapter<FindItem> {
 			List<FindItem> objects) {
 		super(context, textViewResourceId, objects);
 		this.context = context;
-		// Mode 0 is MODE_PRIVATE.
-		mSharedPreferences = context.getSharedPreferences("register", 0);
+		mSharedPreferences = context.getSharedPreferences("register", Context.MODE_PRIVATE);
 
 		inflater = LayoutInflater.from(context);
 	}
