@@ -61,7 +61,7 @@ public class IpayAuthManager {
     /**
      * 在屏幕中央显示提示
      */
-    static void loggerManf(Context context, String msg) {
+    static void showCenterToast(Context context, String msg) {
         // A short toast shown at screen centre. Callbacks use it to show server or network
         // messages.
         Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);

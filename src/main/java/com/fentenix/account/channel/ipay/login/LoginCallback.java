@@ -63,7 +63,7 @@ final class LoginCallback implements HttpRequestCallback {
         }
         String error = "登录失败："+msg;
         LogUtil.e(error);
-        manager.loggerManf(activity,msg);
+        manager.showCenterToast(activity,msg);
         // -1 is reported when the response could not be decoded, as in onPostExeute.
         listener.onResult(decoded ? decodeJson.getmHeader().RetCode : -1, null, null, null, decodeJson);
         if (manager.loadingDialog != null) {
@@ -93,7 +93,7 @@ final class LoginCallback implements HttpRequestCallback {
                 msg = ResourceUtil.getString(activity, "ipay_network_unconnent");
             }
             LogUtil.e(msg);
-            manager.loggerManf(activity,msg);
+            manager.showCenterToast(activity,msg);
             listener.onResult(getIPayCode, "", "", "", null);
 
         } else {

@@ -58,7 +58,7 @@ final class RegisterCallback implements HttpRequestCallback {
                 ? response.getmHeader().ErrMsg
                 : ResourceUtil.getString(activity, "ipay_network_unconnent");
         LogUtil.e("注册失败：" + msg);
-        IpayAuthManager.loggerManf(activity, msg);
+        IpayAuthManager.showCenterToast(activity, msg);
         listener.onResult(response != null ? response.getmHeader().RetCode : -1, "", "", "", null);
         dismissPD();
     }
