@@ -17,12 +17,12 @@ import org.json.JSONObject;
  * 登录请求回调
  */
 final class LoginCallback implements HttpRequestCallback {
+    final Activity activity;
+    final IpayAuthManager.ResultListener listener;
     /**
      * Holds the manager so it can read requestType and voucher and dismiss the shared loading
      * dialog.
      */
-    final Activity activity;
-    final IpayAuthManager.ResultListener listener;
     final IpayAuthManager manager;
 
     LoginCallback(IpayAuthManager manager, Activity activity, IpayAuthManager.ResultListener listener) {
@@ -43,29 +43,28 @@ final class LoginCallback implements HttpRequestCallback {
         /**
          * response为空是否有可能
          */
-        CommonResponse decodeJson = (CommonResponse) CommonResponse.decodeJson(CommonResponse.class,
+        CommonResponse response = (CommonResponse) CommonResponse.decodeJson(CommonResponse.class,
                 jsonRet);
         String msg = "";
         try {
             // Guards against a null decoded response or header. msg then stays empty.
-            msg = decodeJson.getmHeader().ErrMsg;
+            msg = response.getmHeader().ErrMsg;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        boolean decoded = decodeJson != null && decodeJson.getmHeader() != null;
+        boolean decoded = response != null && response.getmHeader() != null;
         if (TextUtils.isEmpty(msg)) {
             // The fallback text is shown, and written into the response object handed to the
             // listener when there is one.
             msg = ResourceUtil.getString(activity, "ipay_network_unconnent");
             if (decoded) {
-                decodeJson.getmHeader().ErrMsg = msg;
+                response.getmHeader().ErrMsg = msg;
             }
         }
-        String error = "登录失败："+msg;
-        LogUtil.e(error);
+        LogUtil.e("登录失败："+msg);
         manager.showCenterToast(activity,msg);
         // -1 is reported when the response could not be decoded, as in onPostExeute.
-        listener.onResult(decoded ? decodeJson.getmHeader().RetCode : -1, null, null, null, decodeJson);
+        listener.onResult(decoded ? response.getmHeader().RetCode : -1, null, null, null, response);
         if (manager.loadingDialog != null) {
             manager.loadingDialog.dismiss();
         }
@@ -85,7 +84,7 @@ final class LoginCallback implements HttpRequestCallback {
                 || (!(response.getmHeader().RetCode == 0 || response
                 .getmHeader().RetCode == 3112))) {
             // -1 is reported when the response could not be decoded at all.
-            int getIPayCode = response != null ? response.getmHeader().RetCode : -1;
+            int code = response != null ? response.getmHeader().RetCode : -1;
             String msg = "";
             if (response != null && !TextUtils.isEmpty(response.getmHeader().ErrMsg)) {
                 msg = response.getmHeader().ErrMsg;
@@ -94,7 +93,7 @@ final class LoginCallback implements HttpRequestCallback {
             }
             LogUtil.e(msg);
             manager.showCenterToast(activity,msg);
-            listener.onResult(getIPayCode, "", "", "", null);
+            listener.onResult(code, "", "", "", null);
 
         } else {
 
