@@ -98,7 +98,7 @@ public class Recyclerview_MainActivity extends Activity implements SwipeRefreshL
         manager = new LinearLayoutManager(this);
 
         recyclerView.setLayoutManager(manager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(adapter);
     }
 
