@@ -123,7 +123,7 @@ public class ShaiDanActivity extends EasyToolsActivity {
             itementiy.setFicon(mItemList.get(i).getUserpic());
             itementiy.setFcontent(mItemList.get(i).getContent());
             itementiy.setFtime(mItemList.get(i).getInserttime());
-            itementiy.setFprice(mItemList.get(i).getThumbimgurls());
+            itementiy.setFimgs(mItemList.get(i).getThumbimgurls());
             itementiy.setFdetailurl(mItemList.get(i).getDetailsurl());
             appList.add(itementiy);
         }

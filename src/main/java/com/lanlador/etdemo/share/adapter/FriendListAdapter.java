@@ -127,7 +127,7 @@ public class FriendListAdapter extends BaseAdapter {
                 time = entiy.getFtime();
                 content = entiy.getFcontent();
                 headpath = entiy.getFicon();
-                imgList = entiy.getFprice();
+                imgList = entiy.getFimgs();
             }
             // An empty field clears the text, so a recycled row shows nothing of its last entry.
             if (name != null && !name.equals("")) {

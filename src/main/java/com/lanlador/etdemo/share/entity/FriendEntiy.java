@@ -12,10 +12,10 @@ public class FriendEntiy extends PersionBaseEnity {
     private String fcontent;//内容
     private String fphone;//电话
     /**
-     * FriendListAdapter reads this as the row's image list. A size of 1 to 6 selects the grid
+     * FriendListAdapter reads this as the row's image list. A size of 1 to 9 selects the grid
      * layout.
      */
-    private List<String> fprice;//图片路径
+    private List<String> fimgs;//图片路径
     /**
      * Sent as the "link" extra to CommonWapActivity when the row is tapped, and passed to each
      * image grid.
@@ -55,12 +55,12 @@ public class FriendEntiy extends PersionBaseEnity {
         this.fphone = fphone;
     }
 
-    public List<String> getFprice() {
-        return fprice;
+    public List<String> getFimgs() {
+        return fimgs;
     }
 
-    public void setFprice(List<String> fprice) {
-        this.fprice = fprice;
+    public void setFimgs(List<String> fimgs) {
+        this.fimgs = fimgs;
     }
 
     public List<PersionBaseEnity> getFzanCount() {
