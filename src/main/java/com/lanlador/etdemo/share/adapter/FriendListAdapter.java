@@ -28,14 +28,14 @@ import java.util.List;
  */
 public class FriendListAdapter extends BaseAdapter {
 
-    /**
-     * Width in pixels of one image cell, computed once from the screen width at construction. Rows
-     * measured later do not pick up a rotation or a resize.
-     */
     private Activity context;
     private FriendGridAdapter friendInfoImgsAdapter;
     private LayoutInflater layoutInflater;
     private List<FriendEntiy> appLists;
+    /**
+     * Width in pixels of one image cell, computed once from the screen width at construction. Rows
+     * measured later do not pick up a rotation or a resize.
+     */
     private int wh = 0;//GridView中单个ITEM的宽高
 
     public static class ViewHolder {
