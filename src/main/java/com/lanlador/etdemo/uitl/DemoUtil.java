@@ -104,7 +104,7 @@ public class DemoUtil {
         // formats as "1970-01-01 08:00".
         TimeZone tz = TimeZone.getTimeZone("Asia/Shanghai");
         Locale loc = new Locale("zh", "CN");
-        java.util.Date d = new java.util.Date(temp);
+        Date d = new Date(temp);
         // A new formatter is created per call, because SimpleDateFormat instances are not safe to
         // share across threads.
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm", loc);
@@ -125,8 +125,7 @@ public class DemoUtil {
     public static String getType(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("type", Context.MODE_PRIVATE);
         // Returns "none" when no value has ever been stored.
-        String type = preferences.getString("type", "none");
-        return type;
+        return preferences.getString("type", "none");
     }
 
 
@@ -139,8 +138,7 @@ public class DemoUtil {
 
     public static String getVersion(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("version", Context.MODE_PRIVATE);
-        String version = preferences.getString("version", "none");
-        return version;
+        return preferences.getString("version", "none");
     }
 
 }
