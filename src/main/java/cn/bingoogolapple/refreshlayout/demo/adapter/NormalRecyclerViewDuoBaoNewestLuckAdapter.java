@@ -34,7 +34,7 @@ public class NormalRecyclerViewDuoBaoNewestLuckAdapter extends BGARecyclerViewAd
             viewHolderHelper.setLinearLayout(R.id.result_revealing_wrapper);
             // remainsec is in seconds and must parse as a long; for example "90" becomes 90000 ms.
             viewHolderHelper.setCountDownerDigitalClock(R.id.result_revealing_countdown,
-                    Long.parseLong(model.getRemainsec()) * 1000, 0);
+                    Long.parseLong(model.getRemainsec()) * 1000, View.VISIBLE);
 
             // 清空揭晓后数据
             viewHolderHelper.setLinearLayout(R.id.result_revealed_wrapper).setVisibility(R.id.result_revealed_wrapper,
@@ -67,7 +67,7 @@ public class NormalRecyclerViewDuoBaoNewestLuckAdapter extends BGARecyclerViewAd
 
         // good_ten_label shows only when isten is "1".
         if (model.getIsten().equals("1")) { // 10元购
-            viewHolderHelper.setImage(R.id.good_ten_label, 0);
+            viewHolderHelper.setImage(R.id.good_ten_label, View.VISIBLE);
         } else {
             viewHolderHelper.setImage(R.id.good_ten_label, View.GONE);
         }
