@@ -68,7 +68,7 @@ public class NormalRecyclerViewDuoBaoRecordsAdapter extends BGARecyclerViewAdapt
 		}else if(model.getState().equals("2")){ // 获得中奖后
 			// The winner's nickname is used here, while the other states show luckuserid in the
 			// same view.
-			String ll = model.getLuckusernick(); // 我被夺宝的名字
+			String luckNick = model.getLuckusernick(); // 我被夺宝的名字
 			
 			
 			// 我被夺宝成功者昵称
@@ -78,7 +78,7 @@ public class NormalRecyclerViewDuoBaoRecordsAdapter extends BGARecyclerViewAdapt
 			viewHolderHelper.setText(R.id.duobao_record_gname, model.getTitle());
 			viewHolderHelper.setText(R.id.duobao_record_num, model.getUserbuynum());
 			viewHolderHelper.setText(R.id.duobao_record_owner_num, model.getLuckuserbuynum());
-			viewHolderHelper.setText(R.id.duobao_record_owner_name, ll);
+			viewHolderHelper.setText(R.id.duobao_record_owner_name, luckNick);
 			viewHolderHelper.setText(R.id.duobao_record_owner_code, model.getLucknumber());
 			viewHolderHelper.setText(R.id.duobao_record_owner_time, model.getLucktime());
 			// The rebuy button is hidden for this state. States "0" and "1" set it back to
