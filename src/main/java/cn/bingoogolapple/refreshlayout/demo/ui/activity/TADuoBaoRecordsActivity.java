@@ -137,8 +137,7 @@ public class TADuoBaoRecordsActivity extends BaseActivity implements BGARefreshL
     protected void processLogic(Bundle savedInstanceState) {
         // 设置下拉刷新和上拉加载更多的风格     参数1：应用程序上下文，参数2：是否具有上拉加载更多功能
         mRefreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(mApp, true));
-        // Same rule as the titles: fragment order must match mTitles and the switch cases in the
-        // refresh delegates.
+        // Fragment order must match mTitles and the switch cases in the refresh delegates.
         mFragments = new Fragment[3];
         mFragments[0] = mRecyclerViewFragment = pagerPage(R.id.vp_viewpager_content, 0, new TADuoBaoRecordsStickyNavRecyclerViewFragment());
         mFragments[1] = mListViewFragment = pagerPage(R.id.vp_viewpager_content, 1, new TADuoBaoRecordingStickyNavRecyclerViewFragment());

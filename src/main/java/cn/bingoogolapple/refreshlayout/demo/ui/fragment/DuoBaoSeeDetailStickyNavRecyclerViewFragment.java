@@ -33,7 +33,7 @@ import java.util.List;
 import org.apache.http.Header;
 
 /**
- * Same paging scheme as the records list, but the first load filters with state=0. It must be
+ * Same paging scheme as the records list, but every request filters with state=0. It must be
  * hosted by DuoBaoSeeDetailActivity, because every callback casts getActivity() to it.
  */
 public class DuoBaoSeeDetailStickyNavRecyclerViewFragment extends BaseFragment implements BGAOnItemChildClickListener,

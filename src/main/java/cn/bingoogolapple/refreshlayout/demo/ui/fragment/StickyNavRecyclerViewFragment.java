@@ -30,8 +30,8 @@ import java.util.List;
 import org.apache.http.Header;
 
 /**
- * Same grid and listeners, but the first load and pull-down ask for page 1, and load-more for the
- * pages after it. The counters also cap how many requests are made.
+ * Goods in a two-column grid, as on the home tabs. The first load and pull-down ask for page 1,
+ * and load-more for the pages after it. The counters also cap how many requests are made.
  */
 public class StickyNavRecyclerViewFragment extends BaseFragment implements BGAOnItemChildClickListener, BGAOnItemChildLongClickListener,
         BGAOnRVItemClickListener, BGAOnRVItemLongClickListener, BGARefreshLayout.BGARefreshLayoutDelegate {
@@ -60,7 +60,7 @@ public class StickyNavRecyclerViewFragment extends BaseFragment implements BGAOn
     @Override
     protected void processLogic(Bundle savedInstanceState) {
         mDataRv.addItemDecoration(new Divider(mApp));
-        // As above, VERTICAL is read through the same-named field. Static access does not
+        // VERTICAL is read through the same-named field. Static access does not
         // dereference it, so a null field is fine here.
         StaggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         mDataRv.setLayoutManager(StaggeredGridLayoutManager);
