@@ -90,7 +90,6 @@ public class NormalRecyclerViewDuoBaoRecordsAdapter extends BGARecyclerViewAdapt
 			if (model.getBuynum() != null && !model.getBuynum().equals("")) {
 				is_buy = Integer.parseInt(model.getBuynum());
 			}
-			int remain = total - is_buy;
 			// The remaining and total counts are hidden for this state and shown again only in
 			// states "0" and "1".
 			viewHolderHelper.setVisibility(R.id.goods_remain, View.GONE);

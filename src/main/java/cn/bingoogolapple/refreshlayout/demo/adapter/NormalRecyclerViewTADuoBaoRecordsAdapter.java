@@ -78,7 +78,6 @@ public class NormalRecyclerViewTADuoBaoRecordsAdapter extends BGARecyclerViewAda
             helper.setVisibility(R.id.duobao_record_add, View.GONE);
             int total = Integer.parseInt(model.getAllprice());
             int current = Integer.parseInt((model.getBuynum()==null||model.getBuynum().equals(""))?"0":model.getBuynum());
-            int remain = total - current;
             // State "2" rows show the period but not the remaining or total counts.
             helper.setVisibility(R.id.goods_remain, View.GONE);
             helper.setVisibility(R.id.goods_total, View.GONE);

@@ -1,6 +1,5 @@
 package cn.bingoogolapple.refreshlayout.demo.ui.activity;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -430,7 +429,6 @@ public class DuoBaoMainActivity extends BaseActivity implements BGARefreshLayout
         {
         }else
         {
-            final ProgressDialog progressDialog = new ProgressDialog(this);
 
             RequestParams params = new RequestParams();
 
@@ -467,7 +465,6 @@ public class DuoBaoMainActivity extends BaseActivity implements BGARefreshLayout
         {
         }else
         {
-            final ProgressDialog progressDialog = new ProgressDialog(this);
 
             RequestParams params = new RequestParams();
 

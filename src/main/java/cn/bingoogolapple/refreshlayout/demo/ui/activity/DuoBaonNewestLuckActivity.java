@@ -124,7 +124,6 @@ public class DuoBaonNewestLuckActivity extends DuoBaoRecordsActivity implements 
         		switch(msg.what)                       //获取消息  
         		{
         			case MSG_GETAD_IMGS:
-        				String json_data = (String) msg.obj;
         				break;
         		}	
         	}

@@ -105,7 +105,6 @@ public class TADuoBaoRecordsActivity extends BaseActivity implements BGARefreshL
         		switch(msg.what)                       //获取消息  
         		{
         			case MSG_GETAD_IMGS:
-        				String json_data = (String) msg.obj;
         				break;
         			// msg.obj is the OtherUserInfo parsed on success. Its getters are called
         			// directly, so a null parse result would throw here.

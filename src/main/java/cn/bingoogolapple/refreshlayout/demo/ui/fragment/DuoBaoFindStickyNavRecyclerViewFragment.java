@@ -21,7 +21,6 @@ import cn.bingoogolapple.refreshlayout.demo.widget.Divider;
 
 import com.brivarel.AsyncHttpClient.HttpRestClient;
 import com.brivarel.bean.FindItemInfo;
-import com.brivarel.duobao.BaseApplication;
 import com.brivarel.duobao.R;
 import com.brivarel.duobao.activity.FindWapActivity;
 import com.brivarel.duobao.utils.ParseJsonUtils;
@@ -131,8 +130,6 @@ public class DuoBaoFindStickyNavRecyclerViewFragment extends BaseFragment implem
 
 		showLoadingDialog();
 		RequestParams params=new RequestParams();
-
-		String userid=BaseApplication.getInstance().sharedPreferenceGet("userid");
 
 		// The URL carries no page number, so each call fetches the same list regardless of the
 		// counter.

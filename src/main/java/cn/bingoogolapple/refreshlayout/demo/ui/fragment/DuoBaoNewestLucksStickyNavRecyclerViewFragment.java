@@ -2,7 +2,6 @@ package cn.bingoogolapple.refreshlayout.demo.ui.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.text.TextUtils;
@@ -325,7 +324,6 @@ public class DuoBaoNewestLucksStickyNavRecyclerViewFragment extends BaseFragment
             HttpRestClient.get("getFindList.ashx?os=android", params, new BaseJsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int i, Header[] headers, String jsonStr, Object o) {
-                    Message mesg = new Message();
                 }
 
                 @Override

@@ -1,7 +1,6 @@
 package cn.bingoogolapple.refreshlayout.demo.ui.fragment;
 
 import android.os.Bundle;
-import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -306,8 +305,6 @@ public class DuoBaoPastResultsStickyNavRecyclerViewFragment extends BaseFragment
             @Override
             public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse,
                                   Object response) {
-
-                Message message = new Message();
 
             }
 

@@ -1,7 +1,6 @@
 package cn.bingoogolapple.refreshlayout.demo.ui.fragment;
 
 import android.os.Bundle;
-import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -20,7 +19,6 @@ import cn.bingoogolapple.refreshlayout.demo.widget.Divider;
 
 import com.brivarel.AsyncHttpClient.HttpRestClient;
 import com.brivarel.bean.BuyGoodsLogItem;
-import com.brivarel.duobao.BaseApplication;
 import com.brivarel.duobao.R;
 import com.brivarel.duobao.utils.ParseJsonUtils;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
@@ -130,7 +128,6 @@ public class TADuoBaoRecordingStickyNavRecyclerViewFragment extends BaseFragment
         } else {
             showLoadingDialog();
             RequestParams params = new RequestParams();
-            String userId = BaseApplication.getInstance().sharedPreferenceGet("userid");
             HttpRestClient.get("getUserBuyList.ashx?userid=" + otherUserId  + "&state="
                     + 0 + "&pageindex=" + mMorePageNumber + "&pagesize=8&os=android", params, new BaseJsonHttpResponseHandler() {
                 @Override
@@ -281,7 +278,6 @@ public class TADuoBaoRecordingStickyNavRecyclerViewFragment extends BaseFragment
             HttpRestClient.get("getFindList.ashx?os=android", params, new BaseJsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Object response) {
-                    Message msg = new Message();
                 }
 
                 @Override
