@@ -96,7 +96,6 @@ public class NormalRecyclerViewDuoBaoRecordsAdapter extends BGARecyclerViewAdapt
 			viewHolderHelper.setVisibility(R.id.goods_total, View.GONE);
 			viewHolderHelper.setText(R.id.goods_period2, "期号："
 					+ model.getPeriod());
-			model.getState().equals("0");
 			
 		}else if(model.getState().equals("1")){ // 进行中
 			viewHolderHelper.setImageWithUrl(R.id.duobao_record_pic,

@@ -329,11 +329,6 @@ public class DuoBaoMainActivity extends BaseActivity implements BGARefreshLayout
 
 
     private void initBanner(List<String> imgs){
-
-        int counts = imgs.size();
-        for(int i=0;i<counts;i++){
-
-        }
     }
 
     @Override

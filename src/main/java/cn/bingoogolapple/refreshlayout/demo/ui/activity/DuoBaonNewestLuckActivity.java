@@ -1,6 +1,5 @@
 package cn.bingoogolapple.refreshlayout.demo.ui.activity;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -196,9 +195,6 @@ public class DuoBaonNewestLuckActivity extends DuoBaoRecordsActivity implements 
     }
 
     private void initBanner(List<String> imgs) {
-        int counts = imgs.size();
-        for (int i = 0; i < counts; i++) {
-        }
     }
         
  
@@ -293,7 +289,6 @@ public class DuoBaonNewestLuckActivity extends DuoBaoRecordsActivity implements 
 		 // With the literal values above, this check always passes and the request is always sent.
 		 if(!TextUtils.isEmpty(juid) && !TextUtils.isEmpty(jusid))
 		 {
-			 new ProgressDialog(DuoBaonNewestLuckActivity.this);
 			 RequestParams pp = new RequestParams();
 			
 			 HttpRestClient.get("getIndexAdList.ashx?os=android", pp, new BaseJsonHttpResponseHandler() {

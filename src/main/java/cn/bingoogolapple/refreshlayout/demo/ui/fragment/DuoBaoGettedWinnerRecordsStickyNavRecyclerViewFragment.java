@@ -2,7 +2,6 @@ package cn.bingoogolapple.refreshlayout.demo.ui.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -341,7 +340,6 @@ public class DuoBaoGettedWinnerRecordsStickyNavRecyclerViewFragment extends Base
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Object response) {
-				new Message();
 			}
 
 			@Override

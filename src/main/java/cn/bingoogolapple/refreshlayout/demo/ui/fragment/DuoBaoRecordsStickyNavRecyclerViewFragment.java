@@ -2,7 +2,6 @@ package cn.bingoogolapple.refreshlayout.demo.ui.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -116,8 +115,6 @@ public class DuoBaoRecordsStickyNavRecyclerViewFragment extends BaseFragment imp
 
 
         }
-
-        childView.getId();
     }
 
     @Override
@@ -311,7 +308,6 @@ public class DuoBaoRecordsStickyNavRecyclerViewFragment extends BaseFragment imp
             HttpRestClient.get("getFindList.ashx?os=android", params, new BaseJsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Object response) {
-                    new Message();
                 }
 
                 @Override

@@ -2,7 +2,6 @@ package cn.bingoogolapple.refreshlayout.demo.ui.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -107,8 +106,6 @@ public class DuoBaoSeeDetailStickyNavRecyclerViewFragment extends BaseFragment i
 
 
         }
-
-        childView.getId();
     }
 
     @Override
@@ -293,7 +290,6 @@ public class DuoBaoSeeDetailStickyNavRecyclerViewFragment extends BaseFragment i
             HttpRestClient.get("getFindList.ashx?os=android", params, new BaseJsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Object response) {
-                    new Message();
                 }
 
                 @Override

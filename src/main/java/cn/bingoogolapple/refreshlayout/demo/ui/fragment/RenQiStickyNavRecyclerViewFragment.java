@@ -2,7 +2,6 @@ package cn.bingoogolapple.refreshlayout.demo.ui.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.text.TextUtils;
@@ -305,7 +304,6 @@ public class RenQiStickyNavRecyclerViewFragment extends BaseFragment implements 
 			HttpRestClient.get("getFindList.ashx?os=android",params,new BaseJsonHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Object response) {
-					new Message();
 				}
 				@Override
 				public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {

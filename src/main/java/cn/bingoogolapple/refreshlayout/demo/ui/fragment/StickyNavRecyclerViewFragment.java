@@ -1,7 +1,6 @@
 package cn.bingoogolapple.refreshlayout.demo.ui.fragment;
 
 import android.os.Bundle;
-import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.text.TextUtils;
@@ -246,7 +245,6 @@ public class StickyNavRecyclerViewFragment extends BaseFragment implements BGAOn
             HttpRestClient.get("getFindList.ashx?os=android",params,new BaseJsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Object response) {
-                    new Message();
                 }
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
