@@ -29,7 +29,6 @@ public class NormalRecyclerViewSquareGoodsAdapter extends BGARecyclerViewAdapter
         helper.setImageWithUrl(R.id.goods_img,model.getImgurl());
         helper.setText(R.id.goods_name,model.getTitle());
         helper.setText(R.id.goods_total,model.getProgress());
-        helper.setText(R.id.goods_total,model.getProgress());
         // getProgress() is passed unchanged to both the text and the progress images, so it must
         // already be in the form the helper expects.
         helper.setImageProgress(R.id.goods_progress,R.id.goods_progress_bg,model.getProgress());

@@ -89,7 +89,6 @@ public class NormalRecyclerViewTADuoBaoRecordsAdapter extends BGARecyclerViewAda
             // State "1" fills every field exactly as state "0" does, including the add button and
             // the progress bar.
             helper.setImageWithUrl(R.id.duobao_record_pic, model.getImgurl());
-            helper.setImageWithUrl(R.id.duobao_record_pic, model.getImgurl());
             helper.setVisibility(R.id.duobao_record_add, View.VISIBLE);
             helper.setText(R.id.duobao_record_gname, model.getTitle());
             helper.setText(R.id.duobao_record_num, model.getUserbuynum());
