@@ -298,8 +298,7 @@ public class BaseApplication extends Application {
     public String sharedPreferenceGet(String key)
     {
 		// Missing keys come back as "", never null.
-		String value = mSharedPreferences.getString(key, "");
-		return value;
+		return mSharedPreferences.getString(key, "");
     }
 
 }
